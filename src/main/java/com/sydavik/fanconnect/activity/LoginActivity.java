@@ -1,0 +1,35 @@
+package com.sydavik.fanconnect.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+
+import com.sydavik.fanconnect.R;
+import com.sydavik.fanconnect.fragment.IdentityFragment;
+
+public class LoginActivity extends BaseDialogSingleFragmentActivity {
+
+    IdentityFragment mLoginFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_base);
+
+        super.SetupButtonName("Done", R.drawable.ic_action_tick);
+        this.mActionBar.setTitle("Settings");
+
+        // A new untagged IdentityFragment is added on every create; there is no tag to find a
+        // restored one by.
+        mLoginFragment = IdentityFragment.newInstance();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(R.id.fragment_host, mLoginFragment).commit();
+
+    }
+
+    @Override
+    protected void DoButtonPushed() {
+        // Done is handed to the fragment; this activity does not finish itself here.
+        mLoginFragment.DoButtonPushed();
+    }
+}

@@ -1,0 +1,15 @@
+package com.sydavik.fanconnect.datamodel;
+
+import java.util.ArrayList;
+
+import org.codehaus.jackson.annotate.JsonAutoDetect;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Deserialization target for a top-level JSON array of DeviceAlertDetail entries.
+ */
+@JsonAutoDetect
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class DeviceAlertDetailWire extends ArrayList<DeviceAlertDetail> {
+
+}

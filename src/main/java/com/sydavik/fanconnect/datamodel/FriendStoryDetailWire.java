@@ -1,0 +1,15 @@
+package com.sydavik.fanconnect.datamodel;
+
+import java.util.ArrayList;
+
+import org.codehaus.jackson.annotate.JsonAutoDetect;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
+
+/**
+ * Deserialization target for a top-level JSON array of FriendStoryDetail entries.
+ */
+@JsonAutoDetect
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class FriendStoryDetailWire extends ArrayList<FriendStoryDetail> {
+
+}
