@@ -1,7 +1,8 @@
 package com.sydavik.fanconnect.datamodel;
 
 /**
- * Empty abstract base for JSON detail types that define getCacheName.
+ * Abstract base for JSON detail types that define getCacheName.
  */
 public abstract class BaseDetail {
+	public abstract String getCacheName();
 }

@@ -75,10 +75,9 @@ public abstract class BaseDataSource<InnerType> extends AsyncTask<Void, Void, Vo
 				mDataSourceConsumer.onDataLoadedWithError(mErrorMessage);
 			else if( (mPayload == null) || (mPayload.size() == 0) )		
 				mDataSourceConsumer.onDataLoadedNoData();
-			
-			// Also called after the error or no-data callback, so it runs on every completion that
-			// has a consumer.
-			mDataSourceConsumer.onDataLoaded();
+			// Called only for a load that returned results.
+			else
+				mDataSourceConsumer.onDataLoaded();
 		}
     }
 	

@@ -5,6 +5,7 @@ import java.net.URLEncoder;
 
 import com.sydavik.fanconnect.core.FanConnectApplication;
 import com.sydavik.fanconnect.datamodel.DeviceAlertTypeDetail;
+import com.sydavik.fanconnect.datamodel.DeviceAlertTypeDetailWire;
 
 public class DeviceAlertTypeSetDataSource extends BaseDataSource<DeviceAlertTypeDetail>{
 	
@@ -40,7 +41,7 @@ public class DeviceAlertTypeSetDataSource extends BaseDataSource<DeviceAlertType
 	@Override
 	protected Void doInBackground(Void... params) {
 
-		Class<DeviceAlertTypeDetail> wireClass = DeviceAlertTypeDetail.class;
+		Class<DeviceAlertTypeDetailWire> wireClass = DeviceAlertTypeDetailWire.class;
 		
 		// newValue is sent as true or false. A null newValue or sportSeasonAlertTypeId throws
 		// NullPointerException here, before any request. Only deviceGuid is quoted.

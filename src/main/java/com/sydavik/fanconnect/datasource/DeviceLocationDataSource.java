@@ -2,6 +2,7 @@ package com.sydavik.fanconnect.datasource;
 
 import com.sydavik.fanconnect.core.FanConnectApplication;
 import com.sydavik.fanconnect.datamodel.LocationDeviceDetail;
+import com.sydavik.fanconnect.datamodel.LocationDeviceDetailWire;
 
 public class DeviceLocationDataSource extends BaseDataSource<LocationDeviceDetail>{
 	
@@ -14,7 +15,7 @@ public class DeviceLocationDataSource extends BaseDataSource<LocationDeviceDetai
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		Class<LocationDeviceDetail> wireClass = LocationDeviceDetail.class;
+		Class<LocationDeviceDetailWire> wireClass = LocationDeviceDetailWire.class;
 		// A null gameId throws NullPointerException here, outside LoadData's catch, so no error
 		// callback is reached.
 		String fullUrl = String.format("%s/LocationGetAllDevices?gameId=%s&$format=json", super.getBaseUrl(), mGameId.toString() );

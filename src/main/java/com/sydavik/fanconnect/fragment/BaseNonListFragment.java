@@ -22,8 +22,9 @@ public abstract class BaseNonListFragment<InnerType> extends Fragment implements
         super.setUserVisibleHint(isVisibleToUser);
 
         // A screen view is sent every time the fragment becomes visible to the user, using the
-        // concrete class name as the screen name.
-        if (isVisibleToUser) {
+        // concrete class name as the screen name. The pager shows its first page before attaching
+        // it, when there is no activity yet to reach the tracker through.
+        if (isVisibleToUser && getActivity() != null) {
             Tracker t = ((FanConnectApplication)getActivity().getApplicationContext()).getTracker();
             t.setScreenName(getClass().getSimpleName());
             t.send(new HitBuilders.AppViewBuilder().build());

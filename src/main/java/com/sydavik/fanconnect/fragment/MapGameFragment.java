@@ -135,7 +135,7 @@ public class MapGameFragment extends SupportMapFragment implements BaseDataSourc
 			
         }
         
-        // Called after every load, even when the map is unavailable or no pins came back.
+        // Called after every successful load, even when the map is unavailable.
         mParent.pinsLoaded();
 	}
 

@@ -1,0 +1,65 @@
+package com.sydavik.fanconnect;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.facebook.Session;
+import com.sydavik.fanconnect.core.FanConnectApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import teamservice.TeamService;
+
+/**
+ * Base of the tests: the team service stand-in runs on the port that the theme's data_url names,
+ * with fresh data for each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected TeamService mService;
+    protected FanConnectApplication mApp;
+
+    @Before
+    public void startService() {
+        mService = TeamService.start(8085);
+        mApp = (FanConnectApplication) RuntimeEnvironment.getApplication();
+        mApp.setBaseUrl(mApp.getString(R.string.data_url));
+        // The signed-in session is a static of the sign-in stand-in, so each test starts signed out.
+        Session.setActiveSession(null);
+        Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
+    }
+
+    @After
+    public void stopService() {
+        mService.stop();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, since loads finish on other threads.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
