@@ -2,6 +2,7 @@ package com.sydavik.fanconnect;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import com.facebook.Session;
@@ -29,9 +30,9 @@ public abstract class AppTest {
 
     @Before
     public void startService() {
-        mService = TeamService.start(8085);
         mApp = (FanConnectApplication) RuntimeEnvironment.getApplication();
         mApp.setBaseUrl(mApp.getString(R.string.data_url));
+        mService = TeamService.start(Uri.parse(mApp.getBaseUrl()).getPort());
         // The signed-in session is a static of the sign-in stand-in, so each test starts signed out.
         Session.setActiveSession(null);
         Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
