@@ -35,8 +35,6 @@ public class GameDayActivityTest extends AppTest {
 
     /**
      * Job 2: the countdown to the next game ticks each second; the game's id and time are stored.
-     * (Every season in the service data still has a game ahead, so the final-score case can't be
-     * reached from StartEx.)
      */
     @Test
     public void currentPageCountsDownToTheNextGame() {
@@ -55,6 +53,19 @@ public class GameDayActivityTest extends AppTest {
         long now = System.currentTimeMillis();
         assertEquals(1110, mApp.getGameId());
         assertEquals(now - now % 86400000L + 3 * 86400000L + 23 * 3600000L, (long) mApp.getGameTimeTicks());
+    }
+
+    /** Job 2: once the season's last game is over, its final score shows instead of a countdown. */
+    @Test
+    public void finishedSeasonShowsFinalScore() {
+        // Season 13's games are all played; its last one was lost 0-3.
+        mApp.setSportSeasonId(13);
+        GameDayActivity activity = start(null);
+        TextView score = (TextView) activity.findViewById(R.id.game_score);
+        waitFor(() -> score.getVisibility() == View.VISIBLE);
+        assertEquals("(L )0-3", score.getText().toString());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.countdown_group).getVisibility());
+        assertEquals(1302, mApp.getGameId());
     }
 
     /** Job 8: a push posts a notification whose tap opens the Alerts page and logs the event. */
