@@ -50,9 +50,10 @@ public class MapPlayerParentFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser)
     {
         super.setUserVisibleHint(isVisibleToUser);
-        // A screen view is sent only when the fragment becomes visible. getActivity() must be
-        // non-null at that point for the cast to work.
-        if (isVisibleToUser)
+        // A screen view is sent only when the fragment becomes visible. The pager shows a page it
+        // has just made before attaching it, when there is no activity yet to reach the tracker
+        // through.
+        if (isVisibleToUser && getActivity() != null)
         {
             // Fetch reference to Application Context
             FanConnectApplication application = (FanConnectApplication)getActivity().getApplicationContext();
