@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.facebook.Session;
 import com.sydavik.fanconnect.core.FanConnectApplication;
@@ -41,6 +45,22 @@ public abstract class AppTest {
     @After
     public void stopService() {
         mService.stop();
+    }
+
+    /**
+     * The first fragment of the given type that the activity holds, or null.
+     */
+    public static <T> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /**

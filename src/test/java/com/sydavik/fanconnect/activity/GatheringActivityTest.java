@@ -1,6 +1,5 @@
 package com.sydavik.fanconnect.activity;
 
-import static com.sydavik.fanconnect.activity.StoryActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

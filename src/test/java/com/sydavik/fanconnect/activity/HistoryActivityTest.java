@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,20 +30,13 @@ import java.util.Set;
  */
 public class HistoryActivityTest extends AppTest {
 
-    private <T> T page(HistoryActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f))
-                return type.cast(f);
-        return null;
-    }
-
     @Test
     public void pagesLoadAndTravelsPinsTheFansGames() {
         // Pat Fan's device checked in at games 1101, 1102, 1104 and 1109 (data.json).
         mApp.setFacebookId("100001");
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class).setup().get();
 
-        ListView featured = page(activity, HistoryGameFragment.class).getListView();
+        ListView featured = fragment(activity, HistoryGameFragment.class).getListView();
         waitFor(() -> featured.getAdapter().getCount() == 2);
         assertEquals("1998 Conference Championship", ((GameDetail) featured.getAdapter().getItem(0)).Title);
 
@@ -52,8 +44,8 @@ public class HistoryActivityTest extends AppTest {
         waitFor(() -> recap.getText().toString().startsWith("A 60-yard touchdown run"));
 
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(2);
-        waitFor(() -> page(activity, MapGameParentFragment.class) != null);
-        MapGameFragment mapFragment = (MapGameFragment) page(activity, MapGameParentFragment.class)
+        waitFor(() -> fragment(activity, MapGameParentFragment.class) != null);
+        MapGameFragment mapFragment = (MapGameFragment) fragment(activity, MapGameParentFragment.class)
                 .getChildFragmentManager().findFragmentByTag("MapGameFragment");
         GoogleMap map = mapFragment.getMap();
         // Picasso hands its decoded images over after a 200 ms batch delay on the looper clock.

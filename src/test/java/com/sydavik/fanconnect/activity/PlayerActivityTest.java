@@ -3,13 +3,10 @@ package com.sydavik.fanconnect.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -41,17 +38,6 @@ import java.util.Map;
  */
 public class PlayerActivityTest extends AppTest {
 
-    static <T> T page(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f))
-                return type.cast(f);
-        return null;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private PlayerActivity start(int item) {
         PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class).setup().get();
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(item);
@@ -74,8 +60,8 @@ public class PlayerActivityTest extends AppTest {
     @Config(qualifiers = "h800dp") // room for both rows of the grid
     public void quizScoresPicksAndLoadsNextSet() {
         PlayerActivity activity = start(0);
-        waitFor(() -> page(activity, PlayerQuizFragment.class) != null);
-        View root = page(activity, PlayerQuizFragment.class).getView();
+        waitFor(() -> fragment(activity, PlayerQuizFragment.class) != null);
+        View root = fragment(activity, PlayerQuizFragment.class).getView();
         GridView grid = (GridView) root.findViewById(R.id.gridview);
         waitFor(() -> grid.getChildCount() == 6 && text(root, R.id.player_name).length() > 0);
 
@@ -114,8 +100,8 @@ public class PlayerActivityTest extends AppTest {
     @Test
     public void rosterListsSeasonPlayers() {
         PlayerActivity activity = start(1);
-        waitFor(() -> page(activity, PlayerFragment.class) != null);
-        ListView list = page(activity, PlayerFragment.class).getListView();
+        waitFor(() -> fragment(activity, PlayerFragment.class) != null);
+        ListView list = fragment(activity, PlayerFragment.class).getListView();
         waitFor(() -> list.getAdapter().getCount() == 12 && list.getChildCount() > 0);
 
         // Season 11's players by number; the first is Andre Wallace, #1.
@@ -144,8 +130,8 @@ public class PlayerActivityTest extends AppTest {
     @Test
     public void mapPinsPlayersAndShowsOneEveryTick() {
         PlayerActivity activity = start(2);
-        waitFor(() -> page(activity, MapPlayerParentFragment.class) != null);
-        MapPlayerParentFragment parent = page(activity, MapPlayerParentFragment.class);
+        waitFor(() -> fragment(activity, MapPlayerParentFragment.class) != null);
+        MapPlayerParentFragment parent = fragment(activity, MapPlayerParentFragment.class);
         waitFor(() -> parent.getChildFragmentManager().findFragmentByTag("MapPlayerFragment") != null);
         GoogleMap map = ((MapPlayerFragment) parent.getChildFragmentManager().findFragmentByTag("MapPlayerFragment")).getMap();
         View root = parent.getView();
@@ -173,8 +159,8 @@ public class PlayerActivityTest extends AppTest {
     @Test
     public void mapPicksOnlyVisiblePlayersAndKeepsLastWhenNoneVisible() {
         PlayerActivity activity = start(2);
-        waitFor(() -> page(activity, MapPlayerParentFragment.class) != null);
-        MapPlayerParentFragment parent = page(activity, MapPlayerParentFragment.class);
+        waitFor(() -> fragment(activity, MapPlayerParentFragment.class) != null);
+        MapPlayerParentFragment parent = fragment(activity, MapPlayerParentFragment.class);
         waitFor(() -> parent.getChildFragmentManager().findFragmentByTag("MapPlayerFragment") != null);
         MapPlayerFragment mapFragment = (MapPlayerFragment) parent.getChildFragmentManager().findFragmentByTag("MapPlayerFragment");
         GoogleMap map = mapFragment.getMap();

@@ -9,7 +9,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -42,18 +41,8 @@ public class StoryActivityTest extends AppTest {
     /** Shows page i of the pager and returns its fragment once built. */
     private <T extends Fragment> T page(int i, Class<T> type) {
         ((ViewPager) mActivity.findViewById(R.id.pager)).setCurrentItem(i);
-        waitFor(() -> find(type) != null && find(type).getView() != null);
-        return find(type);
-    }
-
-    private <T extends Fragment> T find(Class<T> type) {
-        for (Fragment f : mActivity.getSupportFragmentManager().getFragments())
-            if (type.isInstance(f)) return type.cast(f);
-        return null;
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        waitFor(() -> fragment(mActivity, type) != null && fragment(mActivity, type).getView() != null);
+        return fragment(mActivity, type);
     }
 
     static View row(ListView list, int i) {

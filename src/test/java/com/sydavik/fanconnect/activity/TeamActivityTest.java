@@ -1,7 +1,5 @@
 package com.sydavik.fanconnect.activity;
 
-import static com.sydavik.fanconnect.activity.PlayerActivityTest.page;
-import static com.sydavik.fanconnect.activity.PlayerActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +33,8 @@ public class TeamActivityTest extends AppTest {
     private ListView open(int item, Class<? extends ListFragment> type, int rows) {
         mActivity = Robolectric.buildActivity(TeamActivity.class).setup().get();
         ((ViewPager) mActivity.findViewById(R.id.pager)).setCurrentItem(item);
-        waitFor(() -> page(mActivity, type) != null);
-        ListView list = page(mActivity, type).getListView();
+        waitFor(() -> fragment(mActivity, type) != null);
+        ListView list = fragment(mActivity, type).getListView();
         waitFor(() -> list.getAdapter().getCount() == rows);
         return list;
     }

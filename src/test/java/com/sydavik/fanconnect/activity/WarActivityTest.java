@@ -1,7 +1,6 @@
 package com.sydavik.fanconnect.activity;
 
 import static com.sydavik.fanconnect.activity.StoryActivityTest.row;
-import static com.sydavik.fanconnect.activity.StoryActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;

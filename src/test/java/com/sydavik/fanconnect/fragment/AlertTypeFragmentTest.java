@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -41,13 +40,13 @@ public class AlertTypeFragmentTest extends AppTest {
         assertEquals(3, activity.getSupportActionBar().getTabCount());
         ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         pager.setCurrentItem(2);
-        waitFor(() -> admin(activity) != null && admin(activity).getView() != null
-                && ((Spinner) admin(activity).getView().findViewById(R.id.alert_type_selector)).getCount() == 4);
+        waitFor(() -> fragment(activity, AlertTypeFragment.class) != null && fragment(activity, AlertTypeFragment.class).getView() != null
+                && ((Spinner) fragment(activity, AlertTypeFragment.class).getView().findViewById(R.id.alert_type_selector)).getCount() == 4);
         TextView teamName = (TextView) activity.findViewById(R.id.team_name);
         waitFor(() -> teamName.getText().length() > 0);
         assertNull(ShadowToast.getTextOfLatestToast());
 
-        View page = admin(activity).getView();
+        View page = fragment(activity, AlertTypeFragment.class).getView();
         ((Spinner) page.findViewById(R.id.alert_type_selector)).setSelection(1);
         ((EditText) page.findViewById(R.id.alert_message)).setText(message);
         if (stopService) {
@@ -57,15 +56,6 @@ public class AlertTypeFragmentTest extends AppTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         return confirm;
-    }
-
-    private static AlertTypeFragment admin(GameDayActivity activity) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AlertTypeFragment) {
-                return (AlertTypeFragment) f;
-            }
-        }
-        return null;
     }
 
     /** Job 6: a fan sees two pages; an admin gets the Admin page, posts an alert, and devices get it. */

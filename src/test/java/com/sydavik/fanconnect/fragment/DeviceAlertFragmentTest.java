@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -37,13 +36,7 @@ public class DeviceAlertFragmentTest extends AppTest {
     /** The Alerts page of GameDayActivity, once its list has loaded. */
     private DeviceAlertFragment alertsPage() {
         mActivity = Robolectric.buildActivity(GameDayActivity.class).setup().get();
-        DeviceAlertFragment page = null;
-        for (Fragment f : mActivity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DeviceAlertFragment) {
-                page = (DeviceAlertFragment) f;
-            }
-        }
-        final DeviceAlertFragment alerts = page;
+        DeviceAlertFragment alerts = fragment(mActivity, DeviceAlertFragment.class);
         waitFor(() -> alerts.getListAdapter().getCount() > 0);
         return alerts;
     }
