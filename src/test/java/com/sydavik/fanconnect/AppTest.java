@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.Session;
 import com.sydavik.fanconnect.core.FanConnectApplication;
+import com.sydavik.fanconnect.datasource.BaseDataSource;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import teamservice.TeamService;
@@ -57,6 +60,25 @@ public abstract class AppTest {
             }
         }
         return null;
+    }
+
+    /**
+     * Records the outcomes of a load, for reading the service's answers through the app's own data
+     * sources.
+     */
+    public static class Outcomes implements BaseDataSource.DataSourceConsumer {
+        public final List<String> mCalls = new ArrayList<>();
+
+        public void onDataLoaded() { mCalls.add("loaded"); }
+        public void onDataLoadedNoData() { mCalls.add("noData"); }
+        public void onDataLoadedWithError(String errorMessage) { mCalls.add("error"); }
+
+        /** Runs a source built with this consumer and waits for its outcome. */
+        public <T extends BaseDataSource<?>> T run(T source) {
+            source.execute();
+            waitFor(() -> !mCalls.isEmpty());
+            return source;
+        }
     }
 
     public static String text(View root, int id) {

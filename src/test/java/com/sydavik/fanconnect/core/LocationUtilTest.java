@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.sydavik.fanconnect.AppTest;
 import com.sydavik.fanconnect.datamodel.LocationDeviceDetail;
-import com.sydavik.fanconnect.datasource.BaseDataSource;
 import com.sydavik.fanconnect.datasource.DeviceLocationDataSource;
 
 import org.junit.Test;
@@ -29,15 +28,8 @@ public class LocationUtilTest extends AppTest {
 
     /** The service's fans per city for game 1110, through the app's own data source. */
     private Map<Integer, Integer> fansByCity() {
-        final boolean[] done = new boolean[1];
-        BaseDataSource.DataSourceConsumer consumer = new BaseDataSource.DataSourceConsumer() {
-            public void onDataLoaded() { done[0] = true; }
-            public void onDataLoadedNoData() { done[0] = true; }
-            public void onDataLoadedWithError(String errorMessage) { done[0] = true; }
-        };
-        DeviceLocationDataSource source = new DeviceLocationDataSource(mApp, consumer, 1110);
-        source.execute();
-        waitFor(() -> done[0]);
+        Outcomes outcomes = new Outcomes();
+        DeviceLocationDataSource source = outcomes.run(new DeviceLocationDataSource(mApp, outcomes, 1110));
         Map<Integer, Integer> counts = new HashMap<>();
         for (LocationDeviceDetail city : source.getResults()) {
             counts.put(city.CityId, city.FanCount);

@@ -6,21 +6,15 @@ import com.sydavik.fanconnect.AppTest;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class BaseDataSourceTest extends AppTest {
 
     /** The callbacks a consumer got from one load of a season's alert types. */
     private List<String> load(int sportSeasonId) {
-        final List<String> calls = new ArrayList<>();
-        new DeviceAlertTypeDataSource(mApp, new BaseDataSource.DataSourceConsumer() {
-            public void onDataLoaded() { calls.add("loaded"); }
-            public void onDataLoadedNoData() { calls.add("noData"); }
-            public void onDataLoadedWithError(String errorMessage) { calls.add("error"); }
-        }, mApp.getDeviceGuid(), sportSeasonId).execute();
-        waitFor(() -> !calls.isEmpty());
-        return calls;
+        Outcomes outcomes = new Outcomes();
+        outcomes.run(new DeviceAlertTypeDataSource(mApp, outcomes, mApp.getDeviceGuid(), sportSeasonId));
+        return outcomes.mCalls;
     }
 
     /** A consumer hears exactly one outcome: results, an empty answer (no season 99), or an unreachable service. */

@@ -17,7 +17,6 @@ import com.sydavik.fanconnect.AppTest;
 import com.sydavik.fanconnect.R;
 import com.sydavik.fanconnect.activity.GameDayActivity;
 import com.sydavik.fanconnect.datamodel.DeviceAlertDetail;
-import com.sydavik.fanconnect.datasource.BaseDataSource;
 import com.sydavik.fanconnect.datasource.DeviceAlertDataSource;
 
 import org.junit.Test;
@@ -71,14 +70,8 @@ public class AlertTypeFragmentTest extends AppTest {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm);
         assertEquals("Alert Posted Sucessfully", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
-        final boolean[] done = new boolean[1];
-        DeviceAlertDataSource alerts = new DeviceAlertDataSource(mApp, new BaseDataSource.DataSourceConsumer() {
-            public void onDataLoaded() { done[0] = true; }
-            public void onDataLoadedNoData() { done[0] = true; }
-            public void onDataLoadedWithError(String errorMessage) { done[0] = true; }
-        }, mApp.getDeviceGuid(), 11);
-        alerts.execute();
-        waitFor(() -> done[0]);
+        Outcomes outcomes = new Outcomes();
+        DeviceAlertDataSource alerts = outcomes.run(new DeviceAlertDataSource(mApp, outcomes, mApp.getDeviceGuid(), 11));
         DeviceAlertDetail newest = alerts.getResults().get(0);
         assertEquals("Game Day", newest.Title);
         assertEquals("Gates open at 5", newest.Description);

@@ -20,7 +20,6 @@ import com.sydavik.fanconnect.activity.AlertSettingsActivity;
 import com.sydavik.fanconnect.activity.GameDayActivity;
 import com.sydavik.fanconnect.datamodel.DeviceAlertDetail;
 import com.sydavik.fanconnect.datamodel.DeviceAlertTypeDetail;
-import com.sydavik.fanconnect.datasource.BaseDataSource;
 import com.sydavik.fanconnect.datasource.DeviceAlertTypeDataSource;
 
 import org.junit.Test;
@@ -92,15 +91,8 @@ public class DeviceAlertFragmentTest extends AppTest {
         tickets.performClick();
 
         // The service's answer, through the app's data source, after the toggle's request.
-        final boolean[] done = new boolean[1];
-        BaseDataSource.DataSourceConsumer consumer = new BaseDataSource.DataSourceConsumer() {
-            public void onDataLoaded() { done[0] = true; }
-            public void onDataLoadedNoData() { done[0] = true; }
-            public void onDataLoadedWithError(String errorMessage) { done[0] = true; }
-        };
-        DeviceAlertTypeDataSource answer = new DeviceAlertTypeDataSource(mApp, consumer, mApp.getDeviceGuid(), 11);
-        answer.execute();
-        waitFor(() -> done[0]);
+        Outcomes outcomes = new Outcomes();
+        DeviceAlertTypeDataSource answer = outcomes.run(new DeviceAlertTypeDataSource(mApp, outcomes, mApp.getDeviceGuid(), 11));
         List<Boolean> enabled = new ArrayList<>();
         for (DeviceAlertTypeDetail type : answer.getResults()) {
             enabled.add(type.IsEnabled);
