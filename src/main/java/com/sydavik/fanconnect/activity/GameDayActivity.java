@@ -69,6 +69,9 @@ public class GameDayActivity extends BaseContentMultiFragmentActivity {
 
     public class GameDayPagerAdapter extends FragmentPagerAdapter {
         BaseContentMultiFragmentActivity mHostingActivity;
+        // Counted once, from the admin flag that onCreate adds its tabs from, so tabs and pages
+        // stay in step even when the flag changes later.
+        final int mPageCount = GameDayActivity.this.mAppContext.getIsAdmin() == 0 ? 2 : 3;
         public GameDayPagerAdapter(FragmentManager fm, BaseContentMultiFragmentActivity hostingActivity) {
             super(fm);
             this.mHostingActivity = hostingActivity;
@@ -101,7 +104,7 @@ public class GameDayActivity extends BaseContentMultiFragmentActivity {
 
         @Override
         public int getCount() {
-            return GameDayActivity.this.mAppContext.getIsAdmin() == 0 ? 2 : 3;
+            return mPageCount;
         }
     }
 

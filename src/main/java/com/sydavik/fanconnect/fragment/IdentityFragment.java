@@ -157,9 +157,10 @@ public class IdentityFragment extends Fragment implements BaseDataSource.DataSou
      */
     @Override
     public void onDataLoaded() {
-        // This relies on the save returning at least one fan. The first fan's admin flag is stored
-        // on the application.
+        // This relies on the save returning at least one fan. The first fan's admin flag and the
+        // signed-in Facebook id are stored on the application.
         mAppContext.setIsAdmin(mDataSource.getResults().get(0).IsAdmin);
+        mAppContext.setFacebookId(mFacebookUser.getId());
 
         // Launch the intent
         Intent intent = new Intent(mAppContext.getBaseContext(), GameDayActivity.class);

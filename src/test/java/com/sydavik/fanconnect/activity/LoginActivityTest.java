@@ -36,7 +36,7 @@ public class LoginActivityTest extends AppTest {
     }
 
     /** Done is the dialog's one bottom tab, which acts on touch. */
-    private static View pressDone(LoginActivity activity) {
+    public static View pressDone(LoginActivity activity) {
         View done = activity.mTabHost.getCurrentTabView();
         long now = SystemClock.uptimeMillis();
         done.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 public class WarActivityTest extends AppTest {
 
     /** The talley's percentage for the named emoji, as its row shows it, or null while not listed. */
-    private static String percent(WarFragment war, String name) {
+    public static String percent(WarFragment war, String name) {
         Fragment talley = war.getChildFragmentManager().findFragmentByTag("EmojiTalleyFragment");
         if (talley == null || talley.getView() == null) return null;
         ListView list = ((EmojiTalleyFragment) talley).getListView();
