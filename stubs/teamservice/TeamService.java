@@ -284,11 +284,19 @@ public class TeamService implements HttpHandler {
 			break;
 		case "FanGetPlayerQuizRow": {
 			// A random set of six of the season's players (two rows of the quiz grid); the app
-			// names one of them.
+			// names one of them. A known fan's set puts the players of the fan's last set last.
 			List<ObjectNode> players = where("players", "SportSeasonId", season);
 			Collections.shuffle(players);
-			for (ObjectNode player : players.subList(0, Math.min(6, players.size())))
+			ObjectNode fan = one("fans", "FacebookId", s("fanFacebookId"));
+			String last = fan == null ? "" : text(fan.get("QuizRow"));
+			players.sort(Comparator.comparing(p -> last.contains("," + p.get("PlayerId") + ",")));
+			StringBuilder row = new StringBuilder(",");
+			for (ObjectNode player : players.subList(0, Math.min(6, players.size()))) {
 				out.add(player(player));
+				row.append(player.get("PlayerId")).append(',');
+			}
+			if (fan != null)
+				fan.put("QuizRow", row.toString());
 			break;
 		}
 		case "SportSeasonGetConferenceTeams": {

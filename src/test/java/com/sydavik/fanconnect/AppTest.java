@@ -6,10 +6,13 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.Session;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.sydavik.fanconnect.core.FanConnectApplication;
 import com.sydavik.fanconnect.datasource.BaseDataSource;
 
@@ -42,6 +45,7 @@ public abstract class AppTest {
         mService = TeamService.start(Uri.parse(mApp.getBaseUrl()).getPort());
         // The signed-in session is a static of the sign-in stand-in, so each test starts signed out.
         Session.setActiveSession(null);
+        GooglePlayServicesUtil.setAvailability(ConnectionResult.SUCCESS);
         Robolectric.setupContentProvider(DeviceMediaStore.class, "media");
     }
 
@@ -79,6 +83,13 @@ public abstract class AppTest {
             waitFor(() -> !mCalls.isEmpty());
             return source;
         }
+    }
+
+    /** Sends the view the touch events of a press, such as down, move and up. */
+    public static View touch(View view, int... actions) {
+        for (int action : actions)
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        return view;
     }
 
     public static String text(View root, int id) {

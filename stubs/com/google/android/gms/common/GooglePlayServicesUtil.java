@@ -7,12 +7,21 @@ import android.content.Context;
 
 /**
  * Stand-in for Google Play services' availability check. The stand-ins in this tree are the
- * services, so they are always present.
+ * services, so they are present unless a test takes them away.
  */
 public class GooglePlayServicesUtil {
 
+    private static int sAvailability = ConnectionResult.SUCCESS;
+
     public static int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SUCCESS;
+        return sAvailability;
+    }
+
+    /**
+     * For tests: what the check answers from now on, as on a device without the services.
+     */
+    public static void setAvailability(int result) {
+        sAvailability = result;
     }
 
     /**

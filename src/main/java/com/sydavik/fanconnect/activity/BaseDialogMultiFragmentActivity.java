@@ -18,12 +18,13 @@ public abstract class BaseDialogMultiFragmentActivity extends BaseMultiFragmentA
         setNewTab(this, tabHost, "tidDialogButton", buttonName, android.R.id.tabcontent, iconDrawableId);
         tabHost.getTabWidget().setPadding(0, 0, 0, 0);
 
-        // onTouch runs for every touch event of a press, so DoButtonPushed can run more than once.
-        // Returning false lets the tab handle the touch too.
+        // onTouch runs for every touch event of a press, so the button acts only on the release;
+        // a cancelled press does nothing. Returning false lets the tab handle the touch too.
         tabHost.getCurrentTabView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent m) {
-                DoButtonPushed();
+                if (m.getAction() == MotionEvent.ACTION_UP)
+                    DoButtonPushed();
                 return false;
             }
         });

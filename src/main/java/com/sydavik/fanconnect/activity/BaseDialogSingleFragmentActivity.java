@@ -18,12 +18,13 @@ public abstract class BaseDialogSingleFragmentActivity extends BaseSingleFragmen
         setNewTab(this, mTabHost, "tidDialogButton", buttonName, android.R.id.tabcontent, iconDrawableId);
         mTabHost.getTabWidget().setPadding(0, 0, 0, 0);
 
-        // onTouch runs for every touch event of a press while the button is enabled; a disabled
-        // view passes no touches to its listener.
+        // onTouch runs for every touch event of a press while the button is enabled (a disabled
+        // view passes no touches to its listener), so the button acts only on the release.
         mTabHost.getCurrentTabView().setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent m) {
-                DoButtonPushed();
+                if (m.getAction() == MotionEvent.ACTION_UP)
+                    DoButtonPushed();
                 return false;
             }
         });

@@ -114,15 +114,13 @@ public class GameDayActivity extends BaseContentMultiFragmentActivity {
      * MediaStore and stores its URI. I/O errors are swallowed and leave the URI null.
      */
     void loadRingTone() {
-        InputStream in;
-        OutputStream out;
         TypedValue obj = new TypedValue();
 
         AssetManager assetManager = getAssets();
 
         if(mAppContext.getRingtoneUri() == null) {
-            try {
-                in = assetManager.open("FightSong.ogg");
+            // Both streams are closed on every path, errors included.
+            try (InputStream in = assetManager.open("FightSong.ogg")) {
 
                 // Ensure the directory exists
                 File filDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES);
@@ -138,11 +136,10 @@ public class GameDayActivity extends BaseContentMultiFragmentActivity {
                     String tempRingTone = mAppContext.getRingtoneName();
                     String tempRingToneArtist = mAppContext.getRingtoneArtist();
 
-                    out = new FileOutputStream(file);
-                    copyFile(in, out);
-                    in.close();
-                    out.flush();
-                    out.close();
+                    try (OutputStream out = new FileOutputStream(file)) {
+                        copyFile(in, out);
+                        out.flush();
+                    }
 
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());

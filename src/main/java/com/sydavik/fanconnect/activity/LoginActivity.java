@@ -19,11 +19,14 @@ public class LoginActivity extends BaseDialogSingleFragmentActivity {
         super.SetupButtonName("Done", R.drawable.ic_action_tick);
         this.mActionBar.setTitle("Settings");
 
-        // A new untagged IdentityFragment is added on every create; there is no tag to find a
-        // restored one by.
-        mLoginFragment = IdentityFragment.newInstance();
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.fragment_host, mLoginFragment).commit();
+        // Reuse the fragment the manager restored after a configuration change, so only one
+        // IdentityFragment stays in fragment_host and Done reaches it.
+        mLoginFragment = (IdentityFragment) getSupportFragmentManager().findFragmentByTag("IdentityFragment");
+        if (mLoginFragment == null) {
+            mLoginFragment = IdentityFragment.newInstance();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.fragment_host, mLoginFragment, "IdentityFragment").commit();
+        }
 
     }
 

@@ -122,9 +122,13 @@ public class StrobeActivity extends BaseDialogSingleFragmentActivity {
     @Override
     protected void onDestroy() {
 	super.onDestroy();
-	// The timer keeps firing while paused and stops only here.
+	// The timer keeps firing while paused and stops only here; the player is released here too.
 	if (mTimer != null) {
 	    mTimer.cancel();
+	}
+	if (mPlayer != null) {
+	    mPlayer.release();
+	    mPlayer = null;
 	}
     }
 
@@ -165,6 +169,8 @@ public class StrobeActivity extends BaseDialogSingleFragmentActivity {
 		mPlayer = new MediaPlayer();
 		mPlayer.setDataSource(audioDescriptor.getFileDescriptor(),
 			start, end);
+		// The player holds its own copy of the descriptor.
+		audioDescriptor.close();
 		mPlayer.setLooping(true);
 		mPlayer.prepare();
 		mPlayer.start();

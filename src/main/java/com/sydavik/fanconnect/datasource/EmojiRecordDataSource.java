@@ -44,10 +44,9 @@ public class EmojiRecordDataSource extends BaseDataSource<EmojiFanDetail>{
 	@Override
 	protected Void doInBackground(Void... params) {
 		Class<EmojiFanDetailWire> wireClass = EmojiFanDetailWire.class;
-		// fanFacebookId is a quoted literal, while emojiComment is only encoded and sent unquoted,
-		// so quotes in a comment are not doubled. A null sportSeasonId or emojiId is sent as
-		// "null".
-		String fullUrl = String.format("%s/SportSeasonRecordEmoji?sportSeasonId=%s&fanFacebookId='%s'&emojiId=%s&emojiComment=%s", super.getBaseUrl(), mSportSeasonId, literal(mFacebookUserId), mEmojiId, encode(mEmojiComment) );
+		// fanFacebookId and emojiComment are quoted literals. A null sportSeasonId or emojiId is
+		// sent as "null".
+		String fullUrl = String.format("%s/SportSeasonRecordEmoji?sportSeasonId=%s&fanFacebookId='%s'&emojiId=%s&emojiComment='%s'", super.getBaseUrl(), mSportSeasonId, literal(mFacebookUserId), mEmojiId, literal(mEmojiComment) );
 		super.LoadData(wireClass, fullUrl);
 		return null;
 	}

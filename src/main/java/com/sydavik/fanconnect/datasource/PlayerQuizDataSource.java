@@ -21,11 +21,12 @@ public class PlayerQuizDataSource extends BaseDataSource<PlayerDetail> {
     @Override
     protected Void doInBackground(Void... params) {
         Class c = PlayerDetailWire.class;
-        // Only the season id is sent, with no $format parameter. A null id throws from toString
-        // when the URL is built, not in the constructor.
-        String fullUrl = String.format("%s/FanGetPlayerQuizRow?sportSeasonId=%s",
+        // The season id and the fan's id are sent, with no $format parameter. A null season id
+        // throws from toString when the URL is built, not in the constructor.
+        String fullUrl = String.format("%s/FanGetPlayerQuizRow?sportSeasonId=%s&fanFacebookId='%s'",
                 super.getBaseUrl(),
-                mSportSeasonId.toString());
+                mSportSeasonId.toString(),
+                mFacebookId);
 
 
         super.LoadData(c, fullUrl);

@@ -32,11 +32,12 @@ public class RegisterDeviceDataSource extends BaseDataSource<DeviceDetail> {
         // when none is stored.
         if(mPnsHandle == null) {
             GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(mAppContext);
-            // If register throws, mPnsHandle stays null and the request below still goes out.
-            // String.format then writes it as pnsHandle='null'.
+            // If register throws, mPnsHandle stays null and no request goes out: the caller gets
+            // no data, records no registration time and the next start tries again.
             try {
                 mPnsHandle = gcm.register(SENDER_ID);
             } catch (IOException ex) {
+                return null;
             }
         }
 

@@ -4,6 +4,9 @@ import com.sydavik.fanconnect.core.FanConnectApplication;
 import com.sydavik.fanconnect.datamodel.FanDetail;
 import com.sydavik.fanconnect.datamodel.FanDetailWire;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class RegisterFanDataSource extends BaseDataSource<FanDetail> {
     FanConnectApplication mAppContext;
     Integer mSportSeasonId;
@@ -32,8 +35,8 @@ public class RegisterFanDataSource extends BaseDataSource<FanDetail> {
     protected Void doInBackground(Void... params) {
         Class c = FanDetailWire.class;
         // Only the four caller-supplied values pass through escapeLiteral, so a value of it's is
-        // sent as 'it''s'. A null one stays null and String.format writes 'null'. A null device
-        // guid throws from toString.
+        // sent as 'it''s', and &, #, + and spaces are URL-encoded. A null one stays null and
+        // String.format writes 'null'. A null device guid throws from toString.
         String fullUrl = String.format("%s/RegisterFan?deviceGuid='%s'&sportSeasonId=%s&loginType=0&facebookId='%s'&facebookName='%s'&facebookCity='%s'&facebookEmail='%s'",
                                        super.getBaseUrl(),
                                        mDeviceGuid.toString(),
@@ -48,8 +51,13 @@ public class RegisterFanDataSource extends BaseDataSource<FanDetail> {
         return null;
     }
 
-    // Doubles single quotes so the value stays inside its quoted OData string literal.
+    // Doubles single quotes so the value stays inside its quoted OData string literal, then
+    // URL-encodes it (spaces as %20) so it stays one query parameter.
     private static String escapeLiteral(String value) {
-        return value == null ? null : value.replace("'", "''");
+        try {
+            return value == null ? null : URLEncoder.encode(value.replace("'", "''"), "UTF-8").replace("+", "%20");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

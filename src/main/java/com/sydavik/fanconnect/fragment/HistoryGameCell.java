@@ -66,16 +66,19 @@ public class HistoryGameCell extends BaseCellAdapter<GameDetail> {
 
         // Assign details to the fields in the "view"
         if (currentGame.Score != null & currentGame.OpponentScore != null)
-            gameScoreLabel.setText((currentGame.Score > currentGame.OpponentScore ? "(W) " : "(L )")
+            gameScoreLabel.setText((currentGame.Score > currentGame.OpponentScore ? "(W) " : currentGame.Score < currentGame.OpponentScore ? "(L) " : "(T) ")
                     + currentGame.Score.toString() + "-" + currentGame.OpponentScore.toString());
+        else
+            gameScoreLabel.setText("");
         if (currentGame.GameDate != null) {
             // The date shows as the full month name, a two-digit day and a four-digit year.
             CharSequence formattedDate = DateFormat.format("MMMM dd, yyyy", currentGame.GameDate);
             gameDateLabel.setText(formattedDate);
-        }
+        } else
+            gameDateLabel.setText("");
 
-        // The title is cleared explicitly so a recycled row does not keep the previous game's
-        // title.
+        // The title, like the score and date, is cleared explicitly so a recycled row does not
+        // keep the previous game's.
         if (currentGame.Title != null)
             gameTitleLabel.setText(currentGame.Title);
         else

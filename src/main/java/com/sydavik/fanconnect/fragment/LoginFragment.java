@@ -43,8 +43,8 @@ public class LoginFragment extends Fragment implements BaseDataSource.DataSource
         LoginFragment myFragment = new LoginFragment();
         Bundle args = new Bundle();
         myFragment.setArguments(args);
-        // The hosting activity lives in a plain field, not in the arguments Bundle, so it is set
-        // only for instances built through newInstance.
+        // The hosting activity lives in a plain field, not in the arguments Bundle; a fragment the
+        // system recreates gets it again in onActivityCreated.
         myFragment.mHostingActivity = hostingActivity;
         return myFragment;
     }
@@ -175,6 +175,7 @@ public class LoginFragment extends Fragment implements BaseDataSource.DataSource
 	public void onActivityCreated (Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		mAppContext = (FanConnectApplication)getActivity().getApplication();
+		mHostingActivity = (BaseDialogSingleFragmentActivity)getActivity();
 		mDataEntryBlock = (LinearLayout) mView.findViewById(R.id.school_block);
 		mSchoolSpinner = (Spinner)mView.findViewById(R.id.schoolSelector);
 		mSportSpinner = (Spinner)mView.findViewById(R.id.sportSelector);

@@ -156,8 +156,9 @@ public class MapGameFragment extends SupportMapFragment implements BaseDataSourc
 		FanGameDetail selectedHomeCity = null;
 		HashMap<Integer, FanGameDetail> visibleMarkers = new HashMap<Integer, FanGameDetail>();
 
-		// Get a reference range to the visible range of markers
-		ArrayList<FanGameDetail> pinLocations = mDataSource.getResults();
+		// Get a reference range to the visible range of markers; there is no data source when
+		// Play Services was unavailable.
+		ArrayList<FanGameDetail> pinLocations = mDataSource != null ? mDataSource.getResults() : null;
 		
 		if( mMap != null && pinLocations != null && pinLocations.size() > 0) {
 			// First figure out which markers fall within the bounds of the current map view.
@@ -178,12 +179,14 @@ public class MapGameFragment extends SupportMapFragment implements BaseDataSourc
 			if(markerCount > 0) {
 				Integer randomNum;
 				
+				// The last pick is not repeated while another pin is in view.
 				do {
 					// Gives 0..markerCount-1. For example, a count of 3 and a random value of 0.5
 					// give ceil(1.5)-1 = 1. A random value of exactly 0 gives -1, which the range
 					// check below rejects.
 					randomNum = ((int)Math.ceil((Math.random() * markerCount))) - 1;
-				} while(randomNum.equals(mCurrentMarker));
+				} while(markerCount > 1 && randomNum.equals(mCurrentMarker));
+				mCurrentMarker = randomNum;
 				
 				// For safety, double check that we actually have a valid value to grab here
 				if(randomNum >= 0 && randomNum < markerCount) {

@@ -169,7 +169,8 @@ public class MapNationFragment extends SupportMapFragment implements BaseDataSou
         HomeCityDetail selectedHomeCity = null;
         // Keys are 0..n-1 in visit order, so a random index maps straight to a visible pin.
         HashMap<Integer, HomeCityDetail> visibleMarkers = new HashMap<>();
-        ArrayList<HomeCityDetail> pinLocations = mDataSource.getResults();
+        // No data source was made when Play Services was unavailable.
+        ArrayList<HomeCityDetail> pinLocations = mDataSource != null ? mDataSource.getResults() : null;
 
         if (mMap != null && pinLocations != null && pinLocations.size() > 0) {
             LatLngBounds visibleBounds = mMap.getProjection().getVisibleRegion().latLngBounds;
@@ -184,11 +185,13 @@ public class MapNationFragment extends SupportMapFragment implements BaseDataSou
 
             if (markerCount > 0) {
                 Integer randomNum;
+                // The last pick is not repeated while another pin is in view.
                 do {
                     // Math.random() is in [0,1), so this yields 0..n-1, or -1 if it returns
                     // exactly 0.0. Example: n = 3 and 0.5 gives ceil(1.5) = 2, then 1.
                     randomNum = (int) Math.ceil(Math.random() * markerCount) - 1;
-                } while (randomNum == mCurrentMarker);
+                } while (markerCount > 1 && randomNum.equals(mCurrentMarker));
+                mCurrentMarker = randomNum;
 
                 // Keeps the -1 case out of the lookup.
                 if (randomNum >= 0 && randomNum < markerCount)

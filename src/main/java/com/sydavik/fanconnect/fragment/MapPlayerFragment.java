@@ -134,7 +134,8 @@ public class MapPlayerFragment extends SupportMapFragment implements BaseDataSou
         Integer markerCount = 0;
         PlayerDetail selectedPlayer = null;
         HashMap<Integer, PlayerDetail> visibleMarkers = new HashMap<>();
-        ArrayList<PlayerDetail> pinLocations = mDataSource.getResults();
+        // No data source was made when Play Services was unavailable.
+        ArrayList<PlayerDetail> pinLocations = mDataSource != null ? mDataSource.getResults() : null;
 
         if (mMap != null && pinLocations != null && pinLocations.size() > 0) {
             LatLngBounds visibleBounds = mMap.getProjection().getVisibleRegion().latLngBounds;
@@ -155,11 +156,13 @@ public class MapPlayerFragment extends SupportMapFragment implements BaseDataSou
 
             if (markerCount > 0) {
                 Integer randomNum;
+                // The last pick is not repeated while another pin is in view.
                 do {
                     // Yields 0..n-1, or -1 if Math.random() returns exactly 0.0. Example: n = 4
                     // and 0.8 gives ceil(3.2) = 4, then 3.
                     randomNum = (int) Math.ceil(Math.random() * markerCount) - 1;
-                } while (randomNum == mCurrentMarker);
+                } while (markerCount > 1 && randomNum.equals(mCurrentMarker));
+                mCurrentMarker = randomNum;
 
                 // Keeps -1 out of the lookup.
                 if (randomNum >= 0 && randomNum < markerCount)

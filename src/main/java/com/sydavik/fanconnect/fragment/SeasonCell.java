@@ -64,7 +64,7 @@ public class SeasonCell extends BaseCellAdapter<GameDetail> {
 			boolean isOver = (currentGame.Score != null) & (currentGame.OpponentScore != null);
 
 			if (isOver) {
-				String gameResult = (currentGame.Score > currentGame.OpponentScore) ? "(W) " : "(L )";
+				String gameResult = (currentGame.Score > currentGame.OpponentScore) ? "(W) " : (currentGame.Score < currentGame.OpponentScore) ? "(L) " : "(T) ";
 				teamScoreLabel.setText(gameResult + currentGame.Score.toString() + "-" + currentGame.OpponentScore.toString());				
 			} else {
 				CharSequence gameTimeText; 

@@ -82,11 +82,14 @@ public class StartCell extends BaseCellAdapter<StartDetail> {
 	  			// unchanged.
 	  			if (isOver) {
 					teamScoreLabel.setVisibility(TextView.VISIBLE);
-	  				String gameResult = (currentGame.Score > currentGame.OpponentScore) ? "(W) " : "(L )";
+	  				String gameResult = (currentGame.Score > currentGame.OpponentScore) ? "(W) " : (currentGame.Score < currentGame.OpponentScore) ? "(L) " : "(T) ";
 	  				teamScoreLabel.setText(gameResult + currentGame.Score.toString() + "-" + currentGame.OpponentScore.toString());
 	  			}
 	    	}
 	    	else {
+	    		// A recycled row of a finished game shows its countdown again, not the old score.
+	    		countdownGroup.setVisibility(RelativeLayout.VISIBLE);
+	    		teamScoreLabel.setVisibility(TextView.GONE);
 	    		// set up the countdown clock items
 	    		TextView countdownDayLabel = (TextView)itemView.findViewById(R.id.game_countdown_day);
 	    		countdownDayLabel.setText(timeCalc.getDayDifference());

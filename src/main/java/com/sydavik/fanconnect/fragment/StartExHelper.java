@@ -55,7 +55,7 @@ public class StartExHelper {
 	    		final boolean isOver = (currentGame.Score != null) & (currentGame.OpponentScore != null);
 	  			if (isOver) {
 	  				gameScoreLabel.setVisibility(TextView.VISIBLE);
-	  				String gameResult = (currentGame.Score > currentGame.OpponentScore) ? "(W) " : "(L )";
+	  				String gameResult = (currentGame.Score > currentGame.OpponentScore) ? "(W) " : (currentGame.Score < currentGame.OpponentScore) ? "(L) " : "(T) ";
 	  				gameScoreLabel.setText(gameResult + currentGame.Score.toString() + "-" + currentGame.OpponentScore.toString());
 	  			}
 	    	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -82,9 +81,7 @@ public class DoStoryPostActivityTest extends AppTest {
         assertEquals(View.VISIBLE, actions.findViewById(R.id.login_area).getVisibility());
 
         // Cancel is the dialog's single bottom tab.
-        View cancel = activity.mTabHost.getCurrentTabView();
-        long now = SystemClock.uptimeMillis();
-        cancel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        touch(activity.mTabHost.getCurrentTabView(), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
         assertTrue(activity.isFinishing());
     }
 

@@ -63,7 +63,7 @@ public class GameDayActivityTest extends AppTest {
         GameDayActivity activity = start(null);
         TextView score = (TextView) activity.findViewById(R.id.game_score);
         waitFor(() -> score.getVisibility() == View.VISIBLE);
-        assertEquals("(L )0-3", score.getText().toString());
+        assertEquals("(L) 0-3", score.getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.countdown_group).getVisibility());
         assertEquals(1302, mApp.getGameId());
     }

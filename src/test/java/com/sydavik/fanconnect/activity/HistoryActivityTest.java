@@ -9,6 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.sydavik.fanconnect.AppTest;
@@ -64,5 +66,13 @@ public class HistoryActivityTest extends AppTest {
         // The Travels panel shows one of the visible games.
         TextView game = (TextView) activity.findViewById(R.id.game_name);
         waitFor(() -> game.getText().length() > 0);
+
+        // Without Play services there is no map to load, and the polls show no game.
+        GooglePlayServicesUtil.setAvailability(ConnectionResult.SERVICE_MISSING);
+        HistoryActivity bare = Robolectric.buildActivity(HistoryActivity.class).setup().get();
+        ((ViewPager) bare.findViewById(R.id.pager)).setCurrentItem(2);
+        long polled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > polled);
+        assertEquals("", text(fragment(bare, MapGameParentFragment.class).getView(), R.id.game_name));
     }
 }

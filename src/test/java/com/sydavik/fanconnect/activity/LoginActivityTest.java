@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Spinner;
@@ -15,11 +14,13 @@ import android.widget.TextView;
 import com.sydavik.fanconnect.AppTest;
 import com.sydavik.fanconnect.R;
 import com.sydavik.fanconnect.datamodel.StadiumFansDetail;
+import com.sydavik.fanconnect.datasource.RegisterFanDataSource;
 import com.sydavik.fanconnect.datasource.StadiumFansDataSource;
 import com.sydavik.fanconnect.fragment.SportSeasonFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -35,12 +36,9 @@ public class LoginActivityTest extends AppTest {
         return activity;
     }
 
-    /** Done is the dialog's one bottom tab, which acts on touch. */
+    /** Done is the dialog's one bottom tab, which acts when a press is released. */
     public static View pressDone(LoginActivity activity) {
-        View done = activity.mTabHost.getCurrentTabView();
-        long now = SystemClock.uptimeMillis();
-        done.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        return done;
+        return touch(activity.mTabHost.getCurrentTabView(), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP);
     }
 
     @Test
@@ -73,6 +71,11 @@ public class LoginActivityTest extends AppTest {
         for (StadiumFansDetail row : fans.getResults())
             austin |= row.CityId == 9;
         assertTrue(austin);
+
+        // Profile values with &, #, + and spaces reach the service whole.
+        Outcomes outcomes = new Outcomes();
+        RegisterFanDataSource register = outcomes.run(new RegisterFanDataSource(mApp, outcomes, "100009", "Pat & Sam #2", "Austin, Texas", "pat+sam@example.com"));
+        assertEquals("Pat & Sam #2", register.getResults().get(0).Name);
     }
 
     @Test
@@ -81,7 +84,12 @@ public class LoginActivityTest extends AppTest {
         LoginActivity activity = start();
         waitFor(() -> ShadowToast.shownToastCount() > 0);
 
+        // A cancelled press does nothing; a whole one acts once.
+        int shown = ShadowToast.shownToastCount();
+        touch(activity.mTabHost.getCurrentTabView(), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL);
+        assertEquals(shown, ShadowToast.shownToastCount());
         pressDone(activity);
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
         assertEquals("Please select a sport", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertEquals(11, mApp.getSportSeasonId());
@@ -89,7 +97,11 @@ public class LoginActivityTest extends AppTest {
 
     @Test
     public void doneWithoutSignInSavesAndFinishes() {
-        LoginActivity activity = start();
+        // Turned after a start: the restored settings stay the only ones, and Done reaches them.
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = controller.recreate().get();
+        mSpinner = (Spinner) activity.findViewById(R.id.sportSelector);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         waitFor(() -> mSpinner.getCount() == 2);
 
         // Spinner positions map to season ids; a position outside the list gives 0.

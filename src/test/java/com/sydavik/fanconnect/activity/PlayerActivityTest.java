@@ -1,6 +1,7 @@
 package com.sydavik.fanconnect.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.support.v4.view.ViewPager;
@@ -59,6 +60,7 @@ public class PlayerActivityTest extends AppTest {
     @Test
     @Config(qualifiers = "h800dp") // room for both rows of the grid
     public void quizScoresPicksAndLoadsNextSet() {
+        mApp.setFacebookId("100001");
         PlayerActivity activity = start(0);
         waitFor(() -> fragment(activity, PlayerQuizFragment.class) != null);
         View root = fragment(activity, PlayerQuizFragment.class).getView();
@@ -86,6 +88,12 @@ public class PlayerActivityTest extends AppTest {
         waitFor(() -> ((PlayerQuizCell) grid.getAdapter()).getPlayers() != firstSet
                 && ((PlayerQuizCell) grid.getAdapter()).getPlayers().getResults() != null);
         int wrong = positionOf(grid, text(root, R.id.player_name), false);
+        // The service gives the fan a set without the players of the fan's last one.
+        List<String> shown = new ArrayList<>();
+        for (PlayerDetail player : firstSet.getResults())
+            shown.add(player.PlayerName);
+        for (PlayerDetail player : ((PlayerQuizCell) grid.getAdapter()).getPlayers().getResults())
+            assertFalse(shown.contains(player.PlayerName));
         positionOf(grid, text(root, R.id.player_name), true);
 
         String wrongName = ((PlayerDetail) grid.getAdapter().getItem(wrong)).PlayerName;
@@ -169,7 +177,8 @@ public class PlayerActivityTest extends AppTest {
 
         // Only Denver in view: only Omar Bell can be picked.
         map.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(new LatLng(39, -106), new LatLng(40.5, -104)), 0));
-        waitFor(() -> text(root, R.id.player_name).equals("Omar Bell"));
+        // (A tick just before the pins were drawn may have named him; their redraw cleared its pin.)
+        waitFor(() -> text(root, R.id.player_name).equals("Omar Bell") && orange(map).size() == 1);
         assertAt(39.74, -104.99, orange(map).get(0));
 
         // Nothing in view (the Atlantic): no pick, the last one stays shown.

@@ -70,7 +70,7 @@ public class StrobeActivityTest extends AppTest {
         assertNull(player(activity));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(fight).getState());
 
-        activity.mTabHost.getCurrentTabView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        touch(activity.mTabHost.getCurrentTabView(), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
         assertTrue(activity.isFinishing());
     }
 }

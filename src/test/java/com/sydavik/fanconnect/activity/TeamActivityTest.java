@@ -78,7 +78,7 @@ public class TeamActivityTest extends AppTest {
         ListView list = open(0, SeasonFragment.class, 12);
 
         // 1105, lost 14-21.
-        assertEquals("(L )14-21", text(row(list, 4), R.id.game_score));
+        assertEquals("(L) 14-21", text(row(list, 4), R.id.game_score));
         // 1111's time is to be announced: its day only.
         assertEquals(new SimpleDateFormat("MMM dd", Locale.getDefault()).format(game(list, 10).GameDate),
                 text(row(list, 10), R.id.game_score));

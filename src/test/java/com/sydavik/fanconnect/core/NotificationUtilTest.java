@@ -2,8 +2,13 @@ package com.sydavik.fanconnect.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.TextView;
 
 import com.sydavik.fanconnect.AppTest;
@@ -38,9 +43,21 @@ public class NotificationUtilTest extends AppTest {
         assertEquals(handle, mApp.getGcmRegistrationId());
     }
 
-    /** A registration that can't reach the service records no time, so the next start tries again. */
+    /**
+     * A registration that gets no GCM handle, or can't reach the service, records no time, so the
+     * next start tries again.
+     */
     @Test
     public void failedRegistrationRecordsNoTime() {
+        // Offline, GCM gives no handle: the device isn't registered without one.
+        ConnectivityManager connectivity = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        startGameDay();
+        assertEquals(0L, (long) mApp.getLastAlertRegTime());
+        assertNull(mApp.getGcmRegistrationId());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         mService.stop();
         startGameDay();
         assertEquals(0L, (long) mApp.getLastAlertRegTime());

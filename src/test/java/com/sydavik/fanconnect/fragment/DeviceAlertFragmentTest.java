@@ -102,7 +102,7 @@ public class DeviceAlertFragmentTest extends AppTest {
 
         // Done closes the settings; the Alerts list reloads on return.
         TabHost tabHost = (TabHost) settingsActivity.findViewById(android.R.id.tabhost);
-        tabHost.getCurrentTabView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        touch(tabHost.getCurrentTabView(), MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP);
         assertTrue(settingsActivity.isFinishing());
         shadowOf(mActivity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         waitFor(() -> alerts.getListAdapter().getCount() == 2);

@@ -9,6 +9,8 @@ import android.widget.ListAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.GoogleMap;
 import com.sydavik.fanconnect.AppTest;
 import com.sydavik.fanconnect.R;
@@ -70,6 +72,13 @@ public class HostedScreensTest extends AppTest {
         waitFor(() -> map.getMarkers().size() == 16);
         TextView city = (TextView) parent.getView().findViewById(R.id.city_name);
         waitFor(() -> city.getText().length() > 0);
+
+        // Without Play services there is no map to load, and the polls show no city.
+        GooglePlayServicesUtil.setAvailability(ConnectionResult.SERVICE_MISSING);
+        MapNationParentFragment bare = host(MapNationParentFragment.newInstance(11));
+        long polled = System.currentTimeMillis() + 300;
+        waitFor(() -> System.currentTimeMillis() > polled);
+        assertEquals("", text(bare.getView(), R.id.city_name));
     }
 
     @Test
