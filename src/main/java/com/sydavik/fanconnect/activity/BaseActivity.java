@@ -28,44 +28,44 @@ public abstract class BaseActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // One TypedValue is reused for every attribute. Each resolveAttribute overwrites it, so
         // read it straight after resolving.
-        TypedValue obj = new TypedValue();
+        TypedValue typedValue = new TypedValue();
 
         super.onCreate(savedInstanceState);
 
         this.mAppContext = (FanConnectApplication) this.getApplication();
 
         // Load up the theme values
-        getTheme().resolveAttribute(R.attr.data_url, obj, true);
+        getTheme().resolveAttribute(R.attr.data_url, typedValue, true);
         // resourceId is read, so data_url, app_name and subscriber_id must reference string
         // resources, not hold literals.
-        this.mAppContext.setBaseUrl(getResources().getString(obj.resourceId));
+        this.mAppContext.setBaseUrl(getResources().getString(typedValue.resourceId));
 
-        getTheme().resolveAttribute(R.attr.app_name, obj, true);
-        this.mAppContext.setAppName(getResources().getString(obj.resourceId));
+        getTheme().resolveAttribute(R.attr.app_name, typedValue, true);
+        this.mAppContext.setAppName(getResources().getString(typedValue.resourceId));
 
-        getTheme().resolveAttribute(R.attr.school_icon, obj, true);
-        this.mAppContext.setIconResId(obj.resourceId);
+        getTheme().resolveAttribute(R.attr.school_icon, typedValue, true);
+        this.mAppContext.setIconResId(typedValue.resourceId);
 
         // Seed from the theme only while unset (0), so a nonzero season already stored is kept
         // when an activity is recreated.
         if(this.mAppContext.getSportSeasonId() == 0) {
-            getTheme().resolveAttribute(R.attr.sport_season_id, obj, true);
-            // obj.data is read, so sport_season_id must be an integer attribute, not a reference.
-            this.mAppContext.setSportSeasonId(obj.data);
+            getTheme().resolveAttribute(R.attr.sport_season_id, typedValue, true);
+            // typedValue.data is read, so sport_season_id must be an integer attribute, not a reference.
+            this.mAppContext.setSportSeasonId(typedValue.data);
         }
 
         if(this.mAppContext.getSubscriberId() == null) {
-            getTheme().resolveAttribute(R.attr.subscriber_id, obj, true);
-            this.mAppContext.setSubscriberIdString(getResources().getString(obj.resourceId));
+            getTheme().resolveAttribute(R.attr.subscriber_id, typedValue, true);
+            this.mAppContext.setSubscriberIdString(getResources().getString(typedValue.resourceId));
         }
 
         // Name and artist are seeded together, keyed only on the artist being null.
         if(this.mAppContext.getRingtoneArtist() == null) {
-            getTheme().resolveAttribute(R.attr.ringtone_name, obj, true);
-            this.mAppContext.setRingtoneName(getResources().getString(obj.resourceId));
+            getTheme().resolveAttribute(R.attr.ringtone_name, typedValue, true);
+            this.mAppContext.setRingtoneName(getResources().getString(typedValue.resourceId));
 
-            getTheme().resolveAttribute(R.attr.ringtone_artist, obj, true);
-            this.mAppContext.setRingtoneArtist(getResources().getString(obj.resourceId));
+            getTheme().resolveAttribute(R.attr.ringtone_artist, typedValue, true);
+            this.mAppContext.setRingtoneArtist(getResources().getString(typedValue.resourceId));
         }
 
         this.mActionBar = this.getSupportActionBar();
@@ -97,10 +97,10 @@ public abstract class BaseActivity extends ActionBarActivity {
         TextView textView = (TextView) view.findViewById(R.id.textView);
         textView.setText(title);
 
-        TypedValue obj = new TypedValue();
-        getTheme().resolveAttribute(R.attr.toolbar_text, obj, true);
+        TypedValue typedValue = new TypedValue();
+        getTheme().resolveAttribute(R.attr.toolbar_text, typedValue, true);
         // toolbar_text must reference a colour resource, since its resourceId goes to getColor.
-        textView.setTextColor(getResources().getColor(obj.resourceId));
+        textView.setTextColor(getResources().getColor(typedValue.resourceId));
 
         ImageView logoImage = (ImageView) view.findViewById(R.id.tabLogo);
         logoImage.setImageDrawable(getResources().getDrawable(iconDrawableId));

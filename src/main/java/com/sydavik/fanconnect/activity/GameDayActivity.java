@@ -133,8 +133,8 @@ public class GameDayActivity extends BaseContentMultiFragmentActivity {
 
                 // An existing file is left untouched and not registered again.
                 if (!file.exists() && mAppContext.getRingtoneName() != null) {
-                    String tempRingTone = mAppContext.getRingtoneName();
-                    String tempRingToneArtist = mAppContext.getRingtoneArtist();
+                    String ringtoneName = mAppContext.getRingtoneName();
+                    String ringtoneArtist = mAppContext.getRingtoneArtist();
 
                     try (OutputStream out = new FileOutputStream(file)) {
                         copyFile(in, out);
@@ -143,10 +143,10 @@ public class GameDayActivity extends BaseContentMultiFragmentActivity {
 
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-                    values.put(MediaStore.MediaColumns.TITLE, tempRingTone);
+                    values.put(MediaStore.MediaColumns.TITLE, ringtoneName);
                     values.put(MediaStore.MediaColumns.SIZE, file.length());
                     values.put(MediaStore.MediaColumns.MIME_TYPE, "application/ogg");
-                    values.put(MediaStore.Audio.Media.ARTIST, tempRingToneArtist);
+                    values.put(MediaStore.Audio.Media.ARTIST, ringtoneArtist);
                     // DURATION is in milliseconds: 2200 is 2.2 seconds.
                     values.put(MediaStore.Audio.Media.DURATION, 2200);
                     values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
@@ -163,7 +163,7 @@ public class GameDayActivity extends BaseContentMultiFragmentActivity {
                         mAppContext.setRingtoneUri(newUri.toString());
                     }
                 }
-            } catch (FileNotFoundException nFnfe) {
+            } catch (FileNotFoundException notFoundEx) {
             } catch (IOException exc) {
             }
         }

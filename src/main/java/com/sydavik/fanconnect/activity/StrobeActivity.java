@@ -24,7 +24,7 @@ public class StrobeActivity extends BaseDialogSingleFragmentActivity {
 
     private int mColor1;
     private int mColor2;
-    private int mToogle = 0;
+    private int mToggle = 0;
     private MediaPlayer mPlayer;
     
     private Timer mTimer;
@@ -62,24 +62,24 @@ public class StrobeActivity extends BaseDialogSingleFragmentActivity {
 		    public void run() {
 			FrameLayout strobeArea = (FrameLayout) findViewById(R.id.fragment_host);
 			ColorDrawable c = new ColorDrawable();
-			// The first tick shows mColor1 and leaves mToogle at 1; the next shows mColor2 and
+			// The first tick shows mColor1 and leaves mToggle at 1; the next shows mColor2 and
 			// resets it to 0.
-			if (mToogle++ == 0) {
+			if (mToggle++ == 0) {
 
 			    c.setColor(mColor1);
 			    strobeArea.setBackgroundDrawable(c);
 			} else {
 			    c.setColor(mColor2);
 			    strobeArea.setBackgroundDrawable(c);
-			    mToogle = 0;
+			    mToggle = 0;
 			}
 		    }
 		});
 	    }
 	}, 0, 150);
 
-	Button mNoiseNoneButton = (Button) findViewById(R.id.noise_none);
-	mNoiseNoneButton.setOnClickListener(new View.OnClickListener() {
+	Button noiseNoneButton = (Button) findViewById(R.id.noise_none);
+	noiseNoneButton.setOnClickListener(new View.OnClickListener() {
 
 	    @Override
 	    public void onClick(View v) {
@@ -88,8 +88,8 @@ public class StrobeActivity extends BaseDialogSingleFragmentActivity {
 	    }
 	});
 
-	Button mNoiseCheerButton = (Button) findViewById(R.id.noise_fight);
-	mNoiseCheerButton.setOnClickListener(new View.OnClickListener() {
+	Button noiseFightButton = (Button) findViewById(R.id.noise_fight);
+	noiseFightButton.setOnClickListener(new View.OnClickListener() {
 
 	    @Override
 	    public void onClick(View v) {
@@ -163,12 +163,12 @@ public class StrobeActivity extends BaseDialogSingleFragmentActivity {
 
 	    if (audioDescriptor != null) {
 		long start = audioDescriptor.getStartOffset();
-		// Holds the length, not an end offset; setDataSource takes an offset and a length.
-		long end = audioDescriptor.getLength();
+		// setDataSource takes an offset and a length.
+		long length = audioDescriptor.getLength();
 
 		mPlayer = new MediaPlayer();
 		mPlayer.setDataSource(audioDescriptor.getFileDescriptor(),
-			start, end);
+			start, length);
 		// The player holds its own copy of the descriptor.
 		audioDescriptor.close();
 		mPlayer.setLooping(true);

@@ -25,9 +25,9 @@ public class CountdownUtil {
 	Calendar endDateTime = Calendar.getInstance();
 	endDateTime.setTime(sessionEnd);
 
-	long milliseconds1 = startDateTime.getTimeInMillis();
-	long milliseconds2 = endDateTime.getTimeInMillis();
-	long diff = milliseconds2 - milliseconds1;
+	long startMillis = startDateTime.getTimeInMillis();
+	long endMillis = endDateTime.getTimeInMillis();
+	long diff = endMillis - startMillis;
 
 	mDays = diff / (24 * 60 * 60 * 1000);
 

@@ -283,7 +283,7 @@ public class FanConnectApplication extends Application {
 	    // Any lookup failure leaves "Unknown".
 	    versionString = getPackageManager().getPackageInfo(getPackageName(),
 		    0).versionName;
-	} catch (PackageManager.NameNotFoundException | NullPointerException ioEx) {
+	} catch (PackageManager.NameNotFoundException | NullPointerException ex) {
 
 	}
 	return versionString;

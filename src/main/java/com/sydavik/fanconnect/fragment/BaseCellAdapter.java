@@ -23,8 +23,8 @@ public abstract class BaseCellAdapter<InnerType> extends BaseAdapter implements 
      * mControllingFragment, which stays null until it is set here. The consumer is stored before
      * execute.
      */
-    protected void loadData(BaseDataSource<InnerType> dataSource, CellConsumer otherFragmentUpdater){
-        mControllingFragment = otherFragmentUpdater;
+    protected void loadData(BaseDataSource<InnerType> dataSource, CellConsumer controllingFragment){
+        mControllingFragment = controllingFragment;
         mDataSource = dataSource;
         mDataSource.execute();
     }

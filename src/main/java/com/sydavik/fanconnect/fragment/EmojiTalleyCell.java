@@ -67,22 +67,22 @@ public class EmojiTalleyCell extends BaseCellAdapter<EmojiTalleyDetail> {
         if(payload != null)
         {						
 	        //get the talley details from the array
-	        EmojiTalleyDetail currentParty = (EmojiTalleyDetail)mDataSource.getResults().get(position);
+	        EmojiTalleyDetail currentTalley = (EmojiTalleyDetail)mDataSource.getResults().get(position);
 
 	        
 	        //apply the information from the data source for this cell to the layout
-	        String title = currentParty.EmojiName;
+	        String title = currentTalley.EmojiName;
 	        titleText.setText(title);
 	        
 	        // A null percentage shows as "0". The value is printed with toString and no percent
 	        // sign, so 42 shows as "42".
-	        if(currentParty.EmojiPercent != null)
-	        	percentText.setText(currentParty.EmojiPercent.toString());
+	        if(currentTalley.EmojiPercent != null)
+	        	percentText.setText(currentTalley.EmojiPercent.toString());
 	        else
 	        	percentText.setText("0");
 	        
 	        //load the emoji image
-	        Picasso.with(mControllingFragment.getAppContext()).load(currentParty.ImageUrl).placeholder(R.drawable.loading).into(imageView);
+	        Picasso.with(mControllingFragment.getAppContext()).load(currentTalley.ImageUrl).placeholder(R.drawable.loading).into(imageView);
         }
         
         return itemView;

@@ -60,16 +60,16 @@ public class HistoryGameNewsCell extends BaseCellAdapter<GameNewsDetail> {
             return itemView;
 
         // Get the news details of this position
-        GameNewsDetail currentParty =  mDataSource.getResults().get(position);
+        GameNewsDetail currentNews =  mDataSource.getResults().get(position);
 
         // Assign details to the fields in the "view"
-        String title = currentParty.LineOne;
+        String title = currentNews.LineOne;
         // LineOne is shown as the title and LineTwo as the location.
         titleText.setText(title);
 
-        locationText.setText(currentParty.LineTwo);
+        locationText.setText(currentNews.LineTwo);
         // The loading placeholder shows until Picasso finishes the asynchronous image fetch.
-        Picasso.with(mControllingFragment.getAppContext()).load(currentParty.ImageUrl)
+        Picasso.with(mControllingFragment.getAppContext()).load(currentNews.ImageUrl)
                 .placeholder(R.drawable.loading).into(imageView);
 
         return itemView;

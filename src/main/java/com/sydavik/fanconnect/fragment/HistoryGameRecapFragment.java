@@ -71,17 +71,17 @@ public class HistoryGameRecapFragment extends Fragment implements BaseDataSource
         if (mDataSource.getResults().size() <= 0)
             return;
 
-        TextView teamNameLabel = (TextView) mView.findViewById(R.id.recap_text);
+        TextView recapLabel = (TextView) mView.findViewById(R.id.recap_text);
 
         String recapText = mDataSource.getResults().get(0).Recap;
 
         // Carriage returns become the platform line separator, so "Half\rFinal" shows as two
         // lines.
         String fixedString = recapText.replace("\r", System.getProperty("line.separator"));
-        teamNameLabel.setText(fixedString);
+        recapLabel.setText(fixedString);
 
         // Make it scroll
-        teamNameLabel.setMovementMethod(new ScrollingMovementMethod());
+        recapLabel.setMovementMethod(new ScrollingMovementMethod());
     }
 
     @Override

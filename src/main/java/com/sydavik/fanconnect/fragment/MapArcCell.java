@@ -60,10 +60,10 @@ public class MapArcCell extends BaseCellAdapter<StadiumFansDetail> {
         // Before results arrive, the row is returned unchanged, and a recycled row keeps its old
         // text. The position must be within the results.
         if(payload != null) {
-        	StadiumFansDetail currentParty = mDataSource.getResults().get(position);
-        	cityText.setText(currentParty.CityName);
-        	stateText.setText(currentParty.StateName);
-        	countText.setText(Integer.toString(currentParty.FanCount));
+        	StadiumFansDetail currentFans = mDataSource.getResults().get(position);
+        	cityText.setText(currentFans.CityName);
+        	stateText.setText(currentFans.StateName);
+        	countText.setText(Integer.toString(currentFans.FanCount));
         }
         
         return rowView;

@@ -41,13 +41,13 @@ public class MapGameFragment extends SupportMapFragment implements BaseDataSourc
 	private MapGameParentFragment mParent;
  	private Dictionary<Integer, PicassoMarker> myMarkers;
 	
-	public static MapGameFragment newInstance(int sportSeasonId, String FacebookUserId) 
+	public static MapGameFragment newInstance(int sportSeasonId, String facebookUserId) 
 	{
 		MapGameFragment myFragment = new MapGameFragment();
 		
 		Bundle args = new Bundle();
 	    args.putInt("SportSeasonId", sportSeasonId);
-	    args.putString("FacebookUserId", FacebookUserId);
+	    args.putString("FacebookUserId", facebookUserId);
 	    myFragment.setArguments(args);
 		
 		return myFragment;
@@ -153,7 +153,7 @@ public class MapGameFragment extends SupportMapFragment implements BaseDataSourc
 	 */
 	public FanGameDetail selectVisibleCity() {
 		Integer markerCount = 0;
-		FanGameDetail selectedHomeCity = null;
+		FanGameDetail selectedGame = null;
 		HashMap<Integer, FanGameDetail> visibleMarkers = new HashMap<Integer, FanGameDetail>();
 
 		// Get a reference range to the visible range of markers; there is no data source when
@@ -190,12 +190,12 @@ public class MapGameFragment extends SupportMapFragment implements BaseDataSourc
 				
 				// For safety, double check that we actually have a valid value to grab here
 				if(randomNum >= 0 && randomNum < markerCount) {
-					selectedHomeCity = visibleMarkers.get(randomNum);
+					selectedGame = visibleMarkers.get(randomNum);
 				}
 			}
 		}
 
-		return selectedHomeCity;
+		return selectedGame;
 	}
 
 	/**

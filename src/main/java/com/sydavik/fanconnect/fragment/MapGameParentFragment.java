@@ -102,10 +102,10 @@ public class MapGameParentFragment extends Fragment {
             public void run() {
                 // TimerTask runs on the timer's background thread. getActivity() is null once the
                 // fragment is detached, and view changes must be posted to the UI thread.
-                FragmentActivity foo = getActivity();
+                FragmentActivity activity = getActivity();
 
-                if (foo != null) {
-                    foo.runOnUiThread(new Runnable() {
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             selectNewCity();

@@ -95,10 +95,10 @@ public class MapNationParentFragment extends Fragment {
             public void run() {
                 // Ticks run off the UI thread. Once the fragment is detached, getActivity() is
                 // null and the tick is dropped.
-                FragmentActivity foo = getActivity();
+                FragmentActivity activity = getActivity();
 
-                if (foo != null) {
-                    foo.runOnUiThread(new Runnable() {
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             selectNewCity();

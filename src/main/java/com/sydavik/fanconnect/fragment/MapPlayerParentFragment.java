@@ -134,14 +134,14 @@ public class MapPlayerParentFragment extends Fragment {
         mTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                FragmentActivity foo = MapPlayerParentFragment.this.getActivity();
+                FragmentActivity activity = MapPlayerParentFragment.this.getActivity();
                 // getActivity() returns null once the fragment is detached; the tick is then
                 // skipped.
-                if (foo != null) {
-                    foo.runOnUiThread(new Runnable() {
+                if (activity != null) {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            selectNewCity();
+                            selectNewPlayer();
                         }
                     });
                 }
@@ -161,32 +161,32 @@ public class MapPlayerParentFragment extends Fragment {
         }
     }
 
-    private void selectNewCity() {
+    private void selectNewPlayer() {
 
         // Defer to the selection method on the map
-        PlayerDetail city = mMapFragment.selectVisiblePlayer();
+        PlayerDetail player = mMapFragment.selectVisiblePlayer();
         // A null result means no player was selected. The labels then keep the previous player's
         // values.
-        if (city != null) {
+        if (player != null) {
 
             // Fetch references to the appropriate cell elements
             ImageView imageView = (ImageView) mView.findViewById(R.id.icon);
             TextView nameText = (TextView) mView.findViewById(R.id.player_name);
             TextView cityText = (TextView) mView.findViewById(R.id.city_name);
             TextView stateText = (TextView) mView.findViewById(R.id.state_name);
-            TextView countText = (TextView) mView.findViewById(R.id.player_number);
+            TextView numberText = (TextView) mView.findViewById(R.id.player_number);
 
             // Set the appropriate labels
-            nameText.setText(city.PlayerName);
-            cityText.setText(city.CityName);
-            stateText.setText(city.StateName);
+            nameText.setText(player.PlayerName);
+            cityText.setText(player.CityName);
+            stateText.setText(player.StateName);
             // PlayerNumber is an int. Without Integer.toString, setText(int) would treat it as a
             // string resource id.
-            countText.setText(Integer.toString(city.PlayerNumber));
+            numberText.setText(Integer.toString(player.PlayerNumber));
 
             // Load image
             Picasso.with(mAppContext)
-                    .load(city.ImageUrl)
+                    .load(player.ImageUrl)
                     .placeholder(R.drawable.loading)
                     .into(imageView);
 

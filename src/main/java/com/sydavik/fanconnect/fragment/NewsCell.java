@@ -68,17 +68,17 @@ public class NewsCell extends BaseCellAdapter<NewsDetail>
         if (payload != null) {
 
             // Grab the news item at this position
-            NewsDetail currentParty = mDataSource.getResults().get(position);
+            NewsDetail currentNews = mDataSource.getResults().get(position);
 
             // Set the appropriate labels
-            String title = currentParty.LineOne;
+            String title = currentNews.LineOne;
             titleText.setText(title);
-            locationText.setText(currentParty.LineTwo);
-            cityText.setText(currentParty.LineThree);
+            locationText.setText(currentNews.LineTwo);
+            cityText.setText(currentNews.LineThree);
 
             // Load image
             Picasso.with(mControllingFragment.getAppContext())
-                .load(currentParty.ImageUrl)
+                .load(currentNews.ImageUrl)
                 .placeholder(R.drawable.loading)
                 .into(imageView);
             

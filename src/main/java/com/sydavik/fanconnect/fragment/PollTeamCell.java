@@ -27,12 +27,12 @@ public class PollTeamCell extends BaseCellAdapter<PollTeamDetail>
     private LayoutInflater mLayoutInflater;
 
     // CONSTRUCTION
-    public PollTeamCell(FanConnectApplication context, BaseListFragment controllingFragment, Integer sportSeaonsId)
+    public PollTeamCell(FanConnectApplication context, BaseListFragment controllingFragment, Integer sportSeasonId)
     {
         super();
 
         // Construct the data source
-        mDataSource = new PollTeamDataSource(context, this, sportSeaonsId);
+        mDataSource = new PollTeamDataSource(context, this, sportSeasonId);
 
         // Fetch the layout inflater
         mLayoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -50,21 +50,21 @@ public class StoryActionCell extends BaseCellAdapter<StoryActionDetail> {
 		// Now set up the story action data and labels
 		ArrayList<StoryActionDetail> payload = (ArrayList<StoryActionDetail>) mDataSource.getResults();
 		if (payload != null)  {
-			StoryActionDetail currentPlayer = mDataSource.getResults().get(position);
+			StoryActionDetail currentAction = mDataSource.getResults().get(position);
 			
-			String title = currentPlayer.StoryActionName;
+			String title = currentAction.StoryActionName;
       		nameText.setText(title);			
 
       		// A null description is written as empty text so a recycled row does not keep the
       		// previous row's description.
-      		if (currentPlayer.StoryActionDescription != null) {
-      			descText.setText(currentPlayer.StoryActionDescription);
+      		if (currentAction.StoryActionDescription != null) {
+      			descText.setText(currentAction.StoryActionDescription);
       		} else {
       			descText.setText("");
       		}
 
       		// Picasso handles fetching and caching the image.
-	    	Picasso.with(mControllingFragment.getAppContext()).load(currentPlayer.ImageUrl).placeholder(R.drawable.loading).into(imageView);
+	    	Picasso.with(mControllingFragment.getAppContext()).load(currentAction.ImageUrl).placeholder(R.drawable.loading).into(imageView);
 		}
 				
 		return itemView;

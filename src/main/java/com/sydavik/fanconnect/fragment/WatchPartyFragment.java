@@ -54,20 +54,20 @@ public class WatchPartyFragment extends BaseListFragment<GatheringDetail> implem
 		
     	// Try to re-use our existing map
 		WatchPartyMapFragment mapFragment = (WatchPartyMapFragment)getChildFragmentManager().findFragmentByTag("WpMapFragment");		
-		WatchPartyMapFragment fragmentC;
+		WatchPartyMapFragment newMapFragment;
 		
 		// Looking the map up by tag reuses the one kept by the child manager after recreation
 		// instead of adding a second.
 		if(mapFragment == null)
 		{
-			fragmentC = WatchPartyMapFragment.newInstance(mSportSeasonId);
+			newMapFragment = WatchPartyMapFragment.newInstance(mSportSeasonId);
 		
 			final FragmentTransaction transaction = getChildFragmentManager().beginTransaction();		
-			transaction.add(R.id.bt_map_host, fragmentC, "WpMapFragment").commit();
+			transaction.add(R.id.bt_map_host, newMapFragment, "WpMapFragment").commit();
 			
 			// The listener is a plain field that is not restored, so it is set again in both
 			// branches.
-			fragmentC.setMapInteractionEvent(this);
+			newMapFragment.setMapInteractionEvent(this);
 		}
 		else
 		{

@@ -53,9 +53,9 @@ public class WatchPartyMapFragment extends SupportMapFragment implements BaseDat
     /**
      * Not saved with the fragment; hosts must set it again after recreation.
      */
-    public void setMapInteractionEvent(MapInteraction mInteractionConsumer)
+    public void setMapInteractionEvent(MapInteraction interactionConsumer)
     {
-    	this.mMapInteractionConsumer = mInteractionConsumer;
+    	this.mMapInteractionConsumer = interactionConsumer;
     }
     
 	@Override
