@@ -18,7 +18,7 @@ public class CountdownUtil {
      * Splits end minus start into days, hours, minutes and seconds, each the remainder after the
      * larger units. Example: 90,061,000 ms gives 1, 1, 1, 1.
      */
-    public CountdownUtil(java.util.Date sessionEnd, java.util.Date sessionStart) {
+    public CountdownUtil(Date sessionEnd, Date sessionStart) {
 	Calendar startDateTime = Calendar.getInstance();
 	startDateTime.setTime(sessionStart);
 
@@ -37,7 +37,7 @@ public class CountdownUtil {
 	mMinutes = diff / (60 * 1000);
 	mMinutes = mMinutes - 24 * 60 * mDays - 60 * mHours;
 
-	mSeconds = diff / (1000);
+	mSeconds = diff / 1000;
 	mSeconds = mSeconds - 24 * 60 * 60 * mDays - 60 * 60 * mHours - 60
 		* mMinutes;
     }

@@ -82,7 +82,7 @@ public class LocationUtil {
         Date currentTime = new Date();
         Long currentMillseconds = currentTime.getTime();
         // send at most once every 2 hours
-        if(mContext.getGameId() > 0 && (currentMillseconds - mContext.getLastLocationTime() > (long)(1000 * 60 * 60 * 2))){
+        if(mContext.getGameId() > 0 && (currentMillseconds - mContext.getLastLocationTime() > 1000 * 60 * 60 * 2)){
             return true;
         }
         else{

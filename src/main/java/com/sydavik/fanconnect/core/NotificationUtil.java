@@ -56,7 +56,7 @@ public class NotificationUtil implements BaseDataSource.DataSourceConsumer{
         Date currentTime = new Date();
         Long currentMillseconds = currentTime.getTime();
         // 1000*60*60*24 = 86,400,000 ms, or one day.
-        if((currentMillseconds - appContext.getLastAlertRegTime()) > (long)(1000*60*60*24)){
+        if((currentMillseconds - appContext.getLastAlertRegTime()) > 1000*60*60*24){
             return true;
         }
         else{

@@ -61,7 +61,7 @@ public class PicassoMarker implements Target {
     }
 
     private Bitmap createMarkerBitmap(Bitmap schoolIcon){
-        LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(mActivity.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         // Inflating with no parent means the root view's layout params are ignored.
         View layout = inflater.inflate(R.layout.xmap_custom_marker, null);
 

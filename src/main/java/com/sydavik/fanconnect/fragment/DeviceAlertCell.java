@@ -70,7 +70,7 @@ public class DeviceAlertCell extends BaseCellAdapter<DeviceAlertDetail> {
         if(payload != null)
         {						
 	        //get the alert for this cell
-	        DeviceAlertDetail currentAlert = (DeviceAlertDetail)mDataSource.getResults().get(position);
+	        DeviceAlertDetail currentAlert = mDataSource.getResults().get(position);
 	        
 	        //apply the information from the data source for this cell to the layout
 	        alertTitleLabel.setText(currentAlert.Title);

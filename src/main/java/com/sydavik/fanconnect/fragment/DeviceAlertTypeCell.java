@@ -81,7 +81,7 @@ public class DeviceAlertTypeCell extends BaseCellAdapter<DeviceAlertTypeDetail> 
         if(payload != null)
         {						
 	        //get the alert type for this cell
-	        DeviceAlertTypeDetail currentAlert = (DeviceAlertTypeDetail)mDataSource.getResults().get(position);
+	        DeviceAlertTypeDetail currentAlert = mDataSource.getResults().get(position);
 	        
 	        // The tag carries this row's item, so the listener acts on the row's current alert
 	        // even after the view is recycled.

@@ -67,7 +67,7 @@ public class EmojiTalleyCell extends BaseCellAdapter<EmojiTalleyDetail> {
         if(payload != null)
         {						
 	        //get the talley details from the array
-	        EmojiTalleyDetail currentTalley = (EmojiTalleyDetail)mDataSource.getResults().get(position);
+	        EmojiTalleyDetail currentTalley = mDataSource.getResults().get(position);
 
 	        
 	        //apply the information from the data source for this cell to the layout

@@ -76,7 +76,7 @@ public class FriendStoryCell extends BaseCellAdapter<FriendStoryDetail> {
         if(payload != null)
         {						
 	        //get the story for this cell
-	        FriendStoryDetail currentStory = (FriendStoryDetail)mDataSource.getResults().get(position);
+	        FriendStoryDetail currentStory = mDataSource.getResults().get(position);
 	        
 	        //apply the information from the data source for this cell to the layout
 	        nameLabel.setText(currentStory.FriendName);

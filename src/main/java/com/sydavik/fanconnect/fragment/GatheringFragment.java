@@ -74,7 +74,7 @@ public class GatheringFragment extends BaseNonListFragment<GatheringDetail> {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mView = (ViewGroup) inflater.inflate(R.layout.gathering_fragment, container, false);
+        mView = inflater.inflate(R.layout.gathering_fragment, container, false);
 
         return mView;
     }

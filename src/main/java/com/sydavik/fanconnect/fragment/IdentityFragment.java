@@ -182,7 +182,7 @@ public class IdentityFragment extends Fragment implements BaseDataSource.DataSou
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        mView = (ViewGroup) inflater.inflate(R.layout.identity_fragment, container, false);
+        mView = inflater.inflate(R.layout.identity_fragment, container, false);
 
         facebookLoginText1 = (TextView) mView.findViewById(R.id.facebook_login_text);
         facebookLoginText2 = (TextView) mView.findViewById(R.id.facebook_login_text2);

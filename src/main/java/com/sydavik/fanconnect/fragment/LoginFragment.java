@@ -246,7 +246,7 @@ public class LoginFragment extends Fragment implements BaseDataSource.DataSource
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		mView = (ViewGroup)inflater.inflate(R.layout.login_fragment, container, false);
+		mView = inflater.inflate(R.layout.login_fragment, container, false);
 
 		return mView;
 	}

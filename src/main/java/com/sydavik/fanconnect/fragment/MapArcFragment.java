@@ -106,7 +106,7 @@ import java.util.ArrayList;
 				mMap.addPolyline(new PolylineOptions().
 						add(startLatLng, myCoordinate).
 						geodesic(true).
-						width(pinLocation.FanCount > 10 ? (float)3 : (float)2).
+						width(pinLocation.FanCount > 10 ? 3 : 2).
 						color(pinLocation.FanCount > 10 ? Color.DKGRAY : Color.DKGRAY));
 
 				MarkerOptions  pinMarkerOptions = new MarkerOptions();

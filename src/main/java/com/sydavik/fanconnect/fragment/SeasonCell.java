@@ -56,7 +56,7 @@ public class SeasonCell extends BaseCellAdapter<GameDetail> {
 		TextView recordLabel = (TextView)itemView.findViewById(R.id.record);
 		
 		// Now set up the game data and labels
-		ArrayList<GameDetail> payload = (ArrayList<GameDetail>) mDataSource.getResults();
+		ArrayList<GameDetail> payload = mDataSource.getResults();
 		if (payload != null) {				
 			GameDetail currentGame = mDataSource.getResults().get(position);
 			// A game counts as finished only when both scores are present. If either score is
@@ -71,9 +71,9 @@ public class SeasonCell extends BaseCellAdapter<GameDetail> {
 				// TimeTba is a Boolean object, so null is treated like false and the time of day
 				// is shown. With TimeTba true, only the month and day are shown, e.g. "Oct 05".
 				if (currentGame.TimeTba != null && currentGame.TimeTba) {
-					gameTimeText = (CharSequence) DateFormat.format("MMM dd", currentGame.GameDate);
+					gameTimeText = DateFormat.format("MMM dd", currentGame.GameDate);
 				} else {
-					gameTimeText = (CharSequence) DateFormat.format("MMM dd  h:mm AA", currentGame.GameDate);
+					gameTimeText = DateFormat.format("MMM dd  h:mm AA", currentGame.GameDate);
 				}
 		    	teamScoreLabel.setText(gameTimeText);
 			}

@@ -63,7 +63,7 @@ public class SportSeasonFragment extends Fragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)   {
-		mView = (ViewGroup)inflater.inflate(R.layout.sport_season_fragment, container, false);
+		mView = inflater.inflate(R.layout.sport_season_fragment, container, false);
 		return mView;
 	}
 	

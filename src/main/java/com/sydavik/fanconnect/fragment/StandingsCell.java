@@ -52,7 +52,7 @@ public class StandingsCell extends BaseCellAdapter<ConferenceTeamDetail> {
 		TextView overallRecordLabel = (TextView)itemView.findViewById(R.id.overall_record);		
 
 		// Now set up the team data and labels
-		ArrayList<ConferenceTeamDetail> payload = (ArrayList<ConferenceTeamDetail>) mDataSource.getResults();
+		ArrayList<ConferenceTeamDetail> payload = mDataSource.getResults();
 		// While results are null, the row is returned without its fields being set.
 		if (payload != null) {
 			ConferenceTeamDetail currentTeam = mDataSource.getResults().get(position);		

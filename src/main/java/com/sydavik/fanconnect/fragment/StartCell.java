@@ -58,7 +58,7 @@ public class StartCell extends BaseCellAdapter<StartDetail> {
       	RelativeLayout alphaToastText = (RelativeLayout)itemView.findViewById(R.id.alpha_background_top);
       	LinearLayout countdownGroup = (LinearLayout)itemView.findViewById(R.id.countdown_group);      	
 
-		ArrayList<StartDetail> payload = (ArrayList<StartDetail>) mDataSource.getResults();
+		ArrayList<StartDetail> payload = mDataSource.getResults();
 		if (payload != null) {		
 			StartDetail currentGame = mDataSource.getResults().get(position);
 			// Binding a row also writes the game's id and time into the application. Other readers
@@ -105,7 +105,7 @@ public class StartCell extends BaseCellAdapter<StartDetail> {
 	    	}
 	    	
 	    	// The time of day is always shown here, whatever the value of TimeTba.
-	    	CharSequence gameTimeText = (CharSequence) DateFormat.format("MMM dd  h:mm AA", currentGame.GameDate);
+	    	CharSequence gameTimeText = DateFormat.format("MMM dd  h:mm AA", currentGame.GameDate);
     		gameDateLabel.setText(gameTimeText);
 	    	
 	    	// Update and possibly show the toast text.

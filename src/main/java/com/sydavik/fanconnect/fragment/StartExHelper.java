@@ -40,7 +40,7 @@ public class StartExHelper {
 	 */
 	public void updateTimer(View startView)
 	{
-		ArrayList<StartDetail> payload = (ArrayList<StartDetail>) mDataSource.getResults();
+		ArrayList<StartDetail> payload = mDataSource.getResults();
 		if (payload != null) {		
 			// Only the first result is used, so a non-null result list must hold at least one
 			// game.
@@ -89,7 +89,7 @@ public class StartExHelper {
       	TextView toastTextLabel = (TextView)startView.findViewById(R.id.toast_text);
       	RelativeLayout alphaToastText = (RelativeLayout)startView.findViewById(R.id.alpha_background_top); 
 
-		ArrayList<StartDetail> payload = (ArrayList<StartDetail>) mDataSource.getResults();
+		ArrayList<StartDetail> payload = mDataSource.getResults();
 		if (payload != null) {				
 			final StartDetail currentGame = mDataSource.getResults().get(0);
 			// The game id and time are written into the application for other readers.
@@ -101,7 +101,7 @@ public class StartExHelper {
 			
 	    	final CountdownUtil timeCalc = new CountdownUtil(currentGame.GameDate, new Date());
 	    			    	
-	    	final CharSequence gameTimeText = (CharSequence) DateFormat.format("MMM dd  h:mm AA", currentGame.GameDate);
+	    	final CharSequence gameTimeText = DateFormat.format("MMM dd  h:mm AA", currentGame.GameDate);
 			gameDateLabel.setText(gameTimeText);
 	    	
 	    	// Update and possibly show the toast text.

@@ -48,7 +48,7 @@ public class StoryActionCell extends BaseCellAdapter<StoryActionDetail> {
 		TextView descText = (TextView)itemView.findViewById(R.id.description);
 		
 		// Now set up the story action data and labels
-		ArrayList<StoryActionDetail> payload = (ArrayList<StoryActionDetail>) mDataSource.getResults();
+		ArrayList<StoryActionDetail> payload = mDataSource.getResults();
 		if (payload != null)  {
 			StoryActionDetail currentAction = mDataSource.getResults().get(position);
 			

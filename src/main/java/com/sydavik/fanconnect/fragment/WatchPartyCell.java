@@ -73,14 +73,14 @@ public class WatchPartyCell extends BaseCellAdapter<GatheringDetail>
 		// contents.
 		if(results != null)
 		{
-			GatheringDetail detail = (GatheringDetail)mDataSource.getResults().get(position);
+			GatheringDetail detail = mDataSource.getResults().get(position);
 			
 			name.setText(detail.VenueName);
 			
 			location.setText(detail.VenueStreet);			
 			cityState.setText(detail.CityState);
 						
-			Picasso.with(((BaseListFragment)mControllingFragment).mAppContext).load(detail.ImageUrl).into(iconView);
+			Picasso.with(mControllingFragment.mAppContext).load(detail.ImageUrl).into(iconView);
 		}
 		
 		return rowView;

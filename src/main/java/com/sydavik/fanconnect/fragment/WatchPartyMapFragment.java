@@ -142,7 +142,7 @@ public class WatchPartyMapFragment extends SupportMapFragment implements BaseDat
 				pinMarkerOptions.position(pinLatLng);
 				// getAssociatedParty matches markers back to gatherings by this string, so it must
 				// stay the Id.
-				pinMarkerOptions.snippet(((Integer)pinLocation.Id).toString());
+				pinMarkerOptions.snippet(pinLocation.Id.toString());
 				
 				// An empty name leaves the marker without a title; a null name would throw.
 				if(pinLocation.VenueName.length() > 0)
@@ -175,7 +175,7 @@ public class WatchPartyMapFragment extends SupportMapFragment implements BaseDat
 			for(GatheringDetail pinLocation : pinLocations)
 			{							
 				// The first gathering whose Id matches wins when Ids repeat.
-				if(marker.getSnippet().equals(((Integer)pinLocation.Id).toString()))
+				if(marker.getSnippet().equals(pinLocation.Id.toString()))
 				{
 					return pinLocation;
 				}
