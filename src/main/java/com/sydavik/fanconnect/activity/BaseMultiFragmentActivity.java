@@ -71,8 +71,7 @@ public abstract class BaseMultiFragmentActivity extends BaseActivity implements 
     /** Handle the user select action */
     @Override
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction ft) {
-        int  foo = tab.getPosition();
-        mViewPager.setCurrentItem(foo);
+        mViewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override

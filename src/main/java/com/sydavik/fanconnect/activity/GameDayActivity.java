@@ -10,7 +10,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.util.TypedValue;
 
 import com.google.android.gms.analytics.HitBuilders;
 import com.sydavik.fanconnect.core.NotificationUtil;
@@ -114,8 +113,6 @@ public class GameDayActivity extends BaseContentMultiFragmentActivity {
      * MediaStore and stores its URI. I/O errors are swallowed and leave the URI null.
      */
     void loadRingTone() {
-        TypedValue obj = new TypedValue();
-
         AssetManager assetManager = getAssets();
 
         if(mAppContext.getRingtoneUri() == null) {

@@ -350,8 +350,7 @@ public class FanConnectApplication extends Application {
      * Records the current time in milliseconds since the epoch.
      */
     public void setLastLocationTime() {
-	Date foo = new Date();
-	Long currentTickCount = foo.getTime();
+	Long currentTickCount = new Date().getTime();
 
 	Editor editor = getPreferences().edit();
 	editor.putLong("LocationTickCount", currentTickCount);
@@ -389,8 +388,7 @@ public class FanConnectApplication extends Application {
     }
 
     public void setLastAlertRegTime() {
-	Date foo = new Date();
-	Long currentTickCount = foo.getTime();
+	Long currentTickCount = new Date().getTime();
 
 	Editor editor = getPreferences().edit();
 	editor.putLong("LastAlertRegTime", currentTickCount);

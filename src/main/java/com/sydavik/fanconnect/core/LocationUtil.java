@@ -79,8 +79,7 @@ public class LocationUtil {
     }
 
     private Boolean shouldSetLocation(){
-        Date currentTime = new Date();
-        Long currentMillseconds = currentTime.getTime();
+        Long currentMillseconds = new Date().getTime();
         // send at most once every 2 hours
         if(mContext.getGameId() > 0 && (currentMillseconds - mContext.getLastLocationTime() > 1000 * 60 * 60 * 2)){
             return true;

@@ -53,8 +53,7 @@ public class NotificationUtil implements BaseDataSource.DataSourceConsumer{
     }
 
     private Boolean shouldRegisterDevice(FanConnectApplication appContext){
-        Date currentTime = new Date();
-        Long currentMillseconds = currentTime.getTime();
+        Long currentMillseconds = new Date().getTime();
         // 1000*60*60*24 = 86,400,000 ms, or one day.
         if((currentMillseconds - appContext.getLastAlertRegTime()) > 1000*60*60*24){
             return true;

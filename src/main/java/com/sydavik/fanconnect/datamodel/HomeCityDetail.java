@@ -24,8 +24,7 @@ public class HomeCityDetail extends BaseDetail {
 	 */
 	@Override
 	public String getCacheName() {
-		String cacheName = "";
-		return cacheName;
+		return "";
 	}
 
 }

@@ -18,8 +18,7 @@ public class LocationDeviceDetail extends BaseDetail {
 	 */
 	@Override
 	public String getCacheName() {
-		String cacheName = "";
-		return cacheName;
+		return "";
 	}
 
 }

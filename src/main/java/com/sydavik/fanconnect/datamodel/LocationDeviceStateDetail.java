@@ -19,8 +19,7 @@ public class LocationDeviceStateDetail extends BaseDetail {
 	 */
 	@Override
 	public String getCacheName() {
-		String cacheName = "";
-		return cacheName;
+		return "";
 	}
 
 }

@@ -16,8 +16,7 @@ public class SportSeasonDetail extends BaseDetail {
 	 */
 	@Override
 	public String getCacheName() {
-		String cacheName = "";
-		return cacheName;
+		return "";
 	}
 
 }

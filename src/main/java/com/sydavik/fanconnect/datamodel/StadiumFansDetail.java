@@ -23,8 +23,7 @@ public class StadiumFansDetail extends BaseDetail {
 	
 	@Override
 	public String getCacheName() {
-		String cacheName = "";
-		return cacheName;
+		return "";
 	}
 
 }

@@ -65,9 +65,7 @@ public class CheckInsMapFragment extends SupportMapFragment implements BaseDataS
         // The map and the data load are only set up when Play Services reports SUCCESS. Otherwise
         // mMap and mDataSource stay null, and the null checks in onDestroyView and positionMap
         // depend on that.
-        int googlePlayServicesAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity());
-        
-        if(googlePlayServicesAvailable == ConnectionResult.SUCCESS)
+        if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SUCCESS)
         {
 	        mMap = getMap();
 	        mMap.getUiSettings().setRotateGesturesEnabled(false);
@@ -90,9 +88,7 @@ public class CheckInsMapFragment extends SupportMapFragment implements BaseDataS
 	@Override
 	public View onCreateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		View view = super.onCreateView(inflater, container, savedInstanceState);
-		
-		return view;
+		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 	
 	@Override

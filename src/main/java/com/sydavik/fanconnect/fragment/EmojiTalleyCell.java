@@ -71,8 +71,7 @@ public class EmojiTalleyCell extends BaseCellAdapter<EmojiTalleyDetail> {
 
 	        
 	        //apply the information from the data source for this cell to the layout
-	        String title = currentTalley.EmojiName;
-	        titleText.setText(title);
+	        titleText.setText(currentTalley.EmojiName);
 	        
 	        // A null percentage shows as "0". The value is printed with toString and no percent
 	        // sign, so 42 shows as "42".

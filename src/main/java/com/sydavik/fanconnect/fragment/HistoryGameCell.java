@@ -72,8 +72,7 @@ public class HistoryGameCell extends BaseCellAdapter<GameDetail> {
             gameScoreLabel.setText("");
         if (currentGame.GameDate != null) {
             // The date shows as the full month name, a two-digit day and a four-digit year.
-            CharSequence formattedDate = DateFormat.format("MMMM dd, yyyy", currentGame.GameDate);
-            gameDateLabel.setText(formattedDate);
+            gameDateLabel.setText(DateFormat.format("MMMM dd, yyyy", currentGame.GameDate));
         } else
             gameDateLabel.setText("");
 

@@ -63,9 +63,8 @@ public class HistoryGameNewsCell extends BaseCellAdapter<GameNewsDetail> {
         GameNewsDetail currentNews =  mDataSource.getResults().get(position);
 
         // Assign details to the fields in the "view"
-        String title = currentNews.LineOne;
         // LineOne is shown as the title and LineTwo as the location.
-        titleText.setText(title);
+        titleText.setText(currentNews.LineOne);
 
         locationText.setText(currentNews.LineTwo);
         // The loading placeholder shows until Picasso finishes the asynchronous image fetch.

@@ -104,8 +104,6 @@ public class IdentityFragment extends Fragment implements BaseDataSource.DataSou
      * Saves the chosen sport season and, if the user is logged in to Facebook, registers the fan.
      */
     public void DoButtonPushed () {
-        TypedValue typedValue = new TypedValue();
-
         // A sport must be selected first. Otherwise nothing is saved.
         if (mSeasonFragment.mSportSpinner.getSelectedItem() == null) {
             Toast.makeText(getActivity(), "Please select a sport", Toast.LENGTH_SHORT).show();

@@ -71,8 +71,7 @@ public class NewsCell extends BaseCellAdapter<NewsDetail>
             NewsDetail currentNews = mDataSource.getResults().get(position);
 
             // Set the appropriate labels
-            String title = currentNews.LineOne;
-            titleText.setText(title);
+            titleText.setText(currentNews.LineOne);
             locationText.setText(currentNews.LineTwo);
             cityText.setText(currentNews.LineThree);
 

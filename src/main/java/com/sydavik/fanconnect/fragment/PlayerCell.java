@@ -73,8 +73,7 @@ public class PlayerCell extends BaseCellAdapter<PlayerDetail>
             PlayerDetail currentPlayer = mDataSource.getResults().get(position);
 
             // Set the appropriate labels
-            String title = currentPlayer.PlayerName;
-            titleText.setText(title);
+            titleText.setText(currentPlayer.PlayerName);
             // Number and weight are ints. They are converted to text because setText(int) would
             // treat them as resource ids.
             playerNumberLabel.setText(Integer.toString(currentPlayer.PlayerNumber));

@@ -120,8 +120,7 @@ public class SportSeasonFragment extends Fragment {
 		
 		@Override
 		public void onDataLoadedWithError(String statusMessage) {			
-			Toast toast = Toast.makeText(mHostingActivity, statusMessage, Toast.LENGTH_SHORT);
-			toast.show();			
+			Toast.makeText(mHostingActivity, statusMessage, Toast.LENGTH_SHORT).show();			
 		}
 		
 		/**

@@ -105,8 +105,7 @@ public class StartCell extends BaseCellAdapter<StartDetail> {
 	    	}
 	    	
 	    	// The time of day is always shown here, whatever the value of TimeTba.
-	    	CharSequence gameTimeText = DateFormat.format("MMM dd  h:mm AA", currentGame.GameDate);
-    		gameDateLabel.setText(gameTimeText);
+    		gameDateLabel.setText(DateFormat.format("MMM dd  h:mm AA", currentGame.GameDate));
 	    	
 	    	// Update and possibly show the toast text.
 	    	if ((currentGame.RecapImageAttribution != null) && (currentGame.RecapImageAttribution.length() > 0)) {

@@ -101,8 +101,7 @@ public class StartExHelper {
 			
 	    	final CountdownUtil timeCalc = new CountdownUtil(currentGame.GameDate, new Date());
 	    			    	
-	    	final CharSequence gameTimeText = DateFormat.format("MMM dd  h:mm AA", currentGame.GameDate);
-			gameDateLabel.setText(gameTimeText);
+			gameDateLabel.setText(DateFormat.format("MMM dd  h:mm AA", currentGame.GameDate));
 	    	
 	    	// Update and possibly show the toast text.
 	    	if ((currentGame.RecapImageAttribution != null) && (currentGame.RecapImageAttribution.length() > 0)) {

@@ -52,8 +52,7 @@ public class StoryActionCell extends BaseCellAdapter<StoryActionDetail> {
 		if (payload != null)  {
 			StoryActionDetail currentAction = mDataSource.getResults().get(position);
 			
-			String title = currentAction.StoryActionName;
-      		nameText.setText(title);			
+			nameText.setText(currentAction.StoryActionName);			
 
       		// A null description is written as empty text so a recycled row does not keep the
       		// previous row's description.
