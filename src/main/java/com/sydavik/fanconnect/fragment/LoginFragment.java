@@ -210,7 +210,7 @@ public class LoginFragment extends Fragment implements BaseDataSource.DataSource
     	}
     	else
     	{
-    		mDataEntryBlock.setVisibility(4);
+    		mDataEntryBlock.setVisibility(View.INVISIBLE);
     		mHostingActivity.ToggleDialogButton(false);
     		Toast.makeText(getActivity(), "Saving settings, please wait...", Toast.LENGTH_LONG).show();
     	}

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -53,9 +54,9 @@ import java.util.ArrayList;
 		Bundle args = getArguments();
 		mSportSeasonId = args.getInt("SportSeasonId");
 		
-		// 0 is ConnectionResult.SUCCESS. Otherwise mMap stays null and no load starts, which is
-		// why every later map call checks mMap.
-		if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == 0)
+		// Otherwise mMap stays null and no load starts, which is why every later map call checks
+		// mMap.
+		if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SUCCESS)
 		{
 			mMap = getMap();
 			mMap.getUiSettings().setRotateGesturesEnabled(false);
@@ -110,8 +111,7 @@ import java.util.ArrayList;
 						color(pinLocation.FanCount > 10 ? Color.DKGRAY : Color.DKGRAY));
 
 				MarkerOptions  pinMarkerOptions = new MarkerOptions();
-				// A hue of 30 degrees matches BitmapDescriptorFactory.HUE_ORANGE.
-				pinMarkerOptions.icon(BitmapDescriptorFactory.defaultMarker(30));
+				pinMarkerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE));
 				pinMarkerOptions.position(startLatLng);
 				pinMarkerOptions.alpha((float)0.6);
 				pinMarkerOptions.snippet(pinLocation.CityName);

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -65,8 +66,8 @@ public class MapGameFragment extends SupportMapFragment implements BaseDataSourc
 		mSportSeasonId = args.getInt("SportSeasonId");
 		mFacebookUserId = args.getString("FacebookUserId");
 		
-		// 0 is ConnectionResult.SUCCESS. Otherwise mMap stays null and no load starts.
-		if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == 0)
+		// Otherwise mMap stays null and no load starts.
+		if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SUCCESS)
 		{
 			mMap = getMap();
 			mMap.getUiSettings().setRotateGesturesEnabled(false);

@@ -136,8 +136,7 @@ public class WatchPartyMapFragment extends SupportMapFragment implements BaseDat
 				LatLng pinLatLng = new LatLng(pinLocation.VenueLatitude, pinLocation.VenueLongitude);
 				
 				MarkerOptions pinMarkerOptions = new MarkerOptions();
-				// defaultMarker takes a hue in degrees, from 0 to 360.
-				pinMarkerOptions.icon(BitmapDescriptorFactory.defaultMarker(30));
+				pinMarkerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE));
 				
 				pinMarkerOptions.position(pinLatLng);
 				// getAssociatedParty matches markers back to gatherings by this string, so it must
