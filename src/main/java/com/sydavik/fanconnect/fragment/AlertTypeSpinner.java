@@ -16,7 +16,6 @@ import com.sydavik.fanconnect.datasource.BaseDataSource;
 import com.sydavik.fanconnect.datasource.DeviceAlertTypeDataSource;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -75,9 +74,7 @@ public class AlertTypeSpinner extends Fragment implements BaseDataSource.DataSou
         // An empty result leaves the spinner's current adapter in place.
         if (mDataSource.getResults().size() > 0) {
             List<String> list = new ArrayList<String>();
-            DeviceAlertTypeDetail currentAlertType;
-            for (Iterator<DeviceAlertTypeDetail> iterator = mDataSource.getResults().iterator(); iterator.hasNext(); ) {
-                currentAlertType = iterator.next();
+            for (DeviceAlertTypeDetail currentAlertType : mDataSource.getResults()) {
                 // The names are added in result order, so spinner position i maps to
                 // results.get(i). getSelected depends on this.
                 list.add(currentAlertType.Name);

@@ -51,7 +51,7 @@ public class GatheringFragment extends BaseNonListFragment<GatheringDetail> {
         // it is created.
         if (isVisibleToUser) {
             // Track analytics
-            Tracker t = (((FanConnectApplication) this.getActivity().getApplicationContext())).getTracker();
+            Tracker t = ((FanConnectApplication) getActivity().getApplicationContext()).getTracker();
             t.setScreenName(getClass().getSimpleName());
             t.send(new HitBuilders.AppViewBuilder().build());
         }
