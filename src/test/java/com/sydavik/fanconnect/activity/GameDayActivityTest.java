@@ -34,7 +34,7 @@ public class GameDayActivityTest extends AppTest {
     }
 
     /**
-     * Job 2: the countdown to the next game ticks each second; the game's id and time are stored.
+     * The countdown to the next game ticks each second; the game's id and time are stored.
      */
     @Test
     public void currentPageCountsDownToTheNextGame() {
@@ -55,7 +55,7 @@ public class GameDayActivityTest extends AppTest {
         assertEquals(now - now % 86400000L + 3 * 86400000L + 23 * 3600000L, (long) mApp.getGameTimeTicks());
     }
 
-    /** Job 2: once the season's last game is over, its final score shows instead of a countdown. */
+    /** Once the season's last game is over, its final score shows instead of a countdown. */
     @Test
     public void finishedSeasonShowsFinalScore() {
         // Season 13's games are all played; its last one was lost 0-3.
@@ -68,7 +68,7 @@ public class GameDayActivityTest extends AppTest {
         assertEquals(1302, mApp.getGameId());
     }
 
-    /** Job 8: a push posts a notification whose tap opens the Alerts page and logs the event. */
+    /** A push posts a notification whose tap opens the Alerts page and logs the event. */
     @Test
     public void pushedAlertOpensAlertsPage() {
         // GameDayActivity's NotificationUtil registers the handler.
@@ -92,7 +92,7 @@ public class GameDayActivityTest extends AppTest {
         assertTrue(logged);
     }
 
-    /** Job 9: the fight song is copied to Ringtones, registered as a ringtone, and its URI kept; once only. */
+    /** The fight song is copied to Ringtones, registered as a ringtone, and its URI kept; once only. */
     @Test
     public void fightSongBecomesRingtone() throws Exception {
         start(null);

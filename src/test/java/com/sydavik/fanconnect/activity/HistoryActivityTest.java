@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Job 23: History's Featured, Recap and Travels pages load; Travels pins the fan's games.
+ * History's Featured, Recap and Travels pages load; Travels pins the fan's games.
  */
 public class HistoryActivityTest extends AppTest {
 

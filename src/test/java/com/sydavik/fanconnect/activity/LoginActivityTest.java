@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 10: Settings picks the season, signs in and registers the fan.
+ * Settings picks the season, signs in and registers the fan.
  */
 public class LoginActivityTest extends AppTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Job 1: the bottom tabs start the five screens, the menu's Settings opens LoginActivity, and an
+ * The bottom tabs start the five screens, the menu's Settings opens LoginActivity, and an
  * action-bar tab selects its pager page.
  */
 public class NavigationTest extends AppTest {

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The Players screen's pages: Quiz (job 11), Roster (12) and Map (13).
+ * The Players screen's pages: Quiz, Roster and Map.
  */
 public class PlayerActivityTest extends AppTest {
 

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 24: the strobe flashes the theme's two colours, the noise buttons pick the sound, Done
+ * The strobe flashes the theme's two colours, the noise buttons pick the sound, Done
  * closes.
  */
 public class StrobeActivityTest extends AppTest {

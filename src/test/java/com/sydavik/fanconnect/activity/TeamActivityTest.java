@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * The Team screen's pages: Schedule (job 14), Standings (15) and Polls (16).
+ * The Team screen's pages: Schedule, Standings and Polls.
  */
 public class TeamActivityTest extends AppTest {
 

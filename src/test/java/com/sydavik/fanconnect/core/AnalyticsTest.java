@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 25: a page coming into view sends a screen view named after its class, and events carry
+ * A page coming into view sends a screen view named after its class, and events carry
  * category, action, label and value.
  */
 public class AnalyticsTest extends AppTest {

@@ -9,7 +9,7 @@ import org.junit.Test;
 import java.util.Date;
 
 /**
- * The countdown's rules (job 2 rests on them): the gap splits into days, hours, minutes and
+ * The countdown's rules: the gap splits into days, hours, minutes and
  * seconds, each the remainder after the larger units; a past end is complete.
  */
 public class CountdownUtilTest {

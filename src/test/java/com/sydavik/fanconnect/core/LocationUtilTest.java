@@ -37,7 +37,7 @@ public class LocationUtilTest extends AppTest {
         return counts;
     }
 
-    /** Job 3: a sample sends the device's last position for the game; another within two hours sends nothing. */
+    /** A sample sends the device's last position for the game; another within two hours sends nothing. */
     @Test
     public void checksInAtMostEveryTwoHours() {
         mApp.setGameId(1110);

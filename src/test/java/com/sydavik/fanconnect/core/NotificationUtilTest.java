@@ -28,7 +28,7 @@ public class NotificationUtilTest extends AppTest {
         waitFor(() -> teamName.getText().length() > 0 || ShadowToast.getTextOfLatestToast() != null);
     }
 
-    /** Job 7: the device registers with a GCM handle once; a second start within a day doesn't. */
+    /** The device registers with a GCM handle once; a second start within a day doesn't. */
     @Test
     public void registersDeviceOnceADay() throws Exception {
         startGameDay();

@@ -61,7 +61,7 @@ public class AlertTypeFragmentTest extends AppTest {
     }
 
     /**
-     * Job 6: a fan sees two pages; after Settings signs in the admin fan (100001 in the service
+     * A fan sees two pages; after Settings signs in the admin fan (100001 in the service
      * data), the new Game screen has the Admin page, the alert posts and devices get it, and the
      * same sign-in records a War! emoji. Back on the first Game screen, its two pages stay.
      */

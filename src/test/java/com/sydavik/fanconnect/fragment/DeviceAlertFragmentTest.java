@@ -48,7 +48,7 @@ public class DeviceAlertFragmentTest extends AppTest {
         return titles;
     }
 
-    /** Job 4: the device's alerts are listed, newest first; a tap opens the alert's link. */
+    /** The device's alerts are listed, newest first; a tap opens the alert's link. */
     @Test
     public void listsAlertsAndOpensLinks() {
         DeviceAlertFragment alerts = alertsPage();
@@ -71,7 +71,7 @@ public class DeviceAlertFragmentTest extends AppTest {
     }
 
     /**
-     * Jobs 4 and 5: the settings button opens Alert Settings, one switch per type; turning one off
+     * The settings button opens Alert Settings, one switch per type; turning one off
      * is sent and the service then answers it off; back on Alerts the list reloads without it.
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.UUID;
 
 /**
- * Job 26: the screens that no screen hosts open and load from the service when hosted, here in
+ * The screens that no screen hosts open and load from the service when hosted, here in
  * the fragment_host of StrobeActivity (a BaseDialogSingleFragmentActivity, as LoginFragment needs).
  */
 public class HostedScreensTest extends AppTest {
