@@ -20,7 +20,7 @@ public class DeviceAlertTypeDataSource extends BaseDataSource<DeviceAlertTypeDet
 
 	private static String literal(String value)
 	{
-		// Quotes are doubled and the result percent-encoded, so it's goes out as it%27%27s inside
+		// Quotes are doubled and the result percent-encoded, so "it's" goes out as it%27%27s inside
 		// the surrounding quotes.
 		return encode(String.valueOf(value).replace("'", "''"));
 	}

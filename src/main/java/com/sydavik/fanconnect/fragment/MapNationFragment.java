@@ -142,10 +142,10 @@ public class MapNationFragment extends SupportMapFragment implements BaseDataSou
             if (mCurrentCityMarker != null)
                 mCurrentCityMarker.remove();
 
-            LatLng cityLatLng = new LatLng(newState.StateLatitude, newState.StateLongitude);
+            LatLng stateLatLng = new LatLng(newState.StateLatitude, newState.StateLongitude);
             MarkerOptions pinMarkerOptions = new MarkerOptions();
             pinMarkerOptions.icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE));
-            pinMarkerOptions.position(cityLatLng);
+            pinMarkerOptions.position(stateLatLng);
             mCurrentCityMarker = mMap.addMarker(pinMarkerOptions);
 
             // Any failure while animating is ignored, and the new marker stays where it was
@@ -153,7 +153,7 @@ public class MapNationFragment extends SupportMapFragment implements BaseDataSou
             // user's gestures.
             try {
                 CameraPosition cameraPosition = new CameraPosition.Builder()
-                        .target(cityLatLng)
+                        .target(stateLatLng)
                         .zoom(5)
                         .bearing(0)
                         .tilt(45)
