@@ -54,8 +54,8 @@ import java.util.ArrayList;
 		Bundle args = getArguments();
 		mSportSeasonId = args.getInt("SportSeasonId");
 		
-		// Otherwise mMap stays null and no load starts, which is why every later map call checks
-		// mMap.
+		// Without Play services mMap stays null and no load starts, which is why every later map
+		// call checks mMap.
 		if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SUCCESS)
 		{
 			mMap = getMap();

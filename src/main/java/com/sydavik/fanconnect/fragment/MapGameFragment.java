@@ -66,7 +66,7 @@ public class MapGameFragment extends SupportMapFragment implements BaseDataSourc
 		mSportSeasonId = args.getInt("SportSeasonId");
 		mFacebookUserId = args.getString("FacebookUserId");
 		
-		// Otherwise mMap stays null and no load starts.
+		// Without Play services mMap stays null and no load starts.
 		if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SUCCESS)
 		{
 			mMap = getMap();
